@@ -1,0 +1,37 @@
+package com.melvitec.cinemark.activities;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melvitec.cinemark.R;
+
+public class WebActivity_ViewBinding implements Unbinder {
+  private WebActivity target;
+
+  @UiThread
+  public WebActivity_ViewBinding(WebActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WebActivity_ViewBinding(WebActivity target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WebActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.melvitec.cinemark.model;
+
+/**
+ * One item of the highlights carousel. The capitalised field names are the JSON keys.
+ */
+public class Highlights {
+
+    private String UrlImage;
+    private String ButtonAction;
+
+    public String getUrlImage() {
+        return UrlImage;
+    }
+
+    public void setUrlImage(String urlImage) {
+        UrlImage = urlImage;
+    }
+
+    /**
+     * Null or "#" for no action, "/pelicula/<slug>" for a film, or any other path of the web site.
+     */
+    public String getButtonAction() {
+        return ButtonAction;
+    }
+
+    public void setButtonAction(String buttonAction) {
+        ButtonAction = buttonAction;
+    }
+}

@@ -1,0 +1,63 @@
+package com.melvitec.cinemark;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import soapserver.SoapServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the SOAP server replacement on a free port for each test class and points the app at it;
+ * the app's AsyncTask replies are waited for by idling the main looper.
+ */
+public abstract class AppTestSupport {
+
+    protected static SoapServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SoapServer.start(0);
+        System.setProperty("ws.base", "http://127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("ws.base");
+    }
+
+    /** Idles the main looper until the condition holds, for 20 s at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Creates and shows the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for an Answers event; see AnswersEvent and README.md, "Stand-ins". */
+package com.crashlytics.android.answers;
+
+public class ContentViewEvent extends AnswersEvent<ContentViewEvent> {
+}
