@@ -48,9 +48,21 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** The next activity the app started, or null. */
+    /** The next activity the app started, or null; the location permission requests are skipped. */
     public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null && intent.getData() == null);
+        return intent;
+    }
+
+    /** Starts the app at its splash and follows it to the home screen once the billboard is in. */
+    public static MainActivity startApp() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        waitFor(() -> CoreApplication.getAppContext().getAppSettings() != null);
+        return launch(nextStarted());
     }
 
     /** Creates and shows the activity that the intent names, as the system would. */
