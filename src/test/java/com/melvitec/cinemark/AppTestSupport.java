@@ -2,13 +2,19 @@ package com.melvitec.cinemark;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.melvitec.cinemark.activities.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import soapserver.SoapServer;
@@ -37,11 +43,11 @@ public abstract class AppTestSupport {
         System.clearProperty("ws.base");
     }
 
-    /** Idles the main looper until the condition holds, for 20 s at most. */
+    /** Idles the main looper, drawing frames, until the condition holds, for 20 s at most. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             Thread.sleep(20);
@@ -63,6 +69,16 @@ public abstract class AppTestSupport {
         waitFor(splash::isFinishing);
         waitFor(() -> CoreApplication.getAppContext().getAppSettings() != null);
         return launch(nextStarted());
+    }
+
+    /** Logs in through LoginActivity, as the app's login() does. */
+    public static void login(String user, String password, boolean remember) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_username)).setText(user);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        ((CompoundButton) login.findViewById(R.id.login_remember)).setChecked(remember);
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> login.isFinishing() || ShadowDialog.getLatestDialog() != null);
     }
 
     /** Creates and shows the activity that the intent names, as the system would. */

@@ -449,7 +449,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
                 }
 
                 @Override
-                public void onTicketQuantityChanged(int position, int quantity) {
+                public void onTicketQuantityChanged(int quantity, int position) {
                     changeQuantity(position, quantity);
                 }
             });

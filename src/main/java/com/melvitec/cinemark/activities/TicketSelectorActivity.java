@@ -171,8 +171,8 @@ public class TicketSelectorActivity extends BaseActivity {
 
                 for (Price p : ticketsSelection){
                     // A press matches an existing entry only when both the HO code and the
-                    // purchase type equal the button type.
-                    if (price.getHOCode().equals(p.getHOCode()) && price.getPurchaseType() == buttonType){
+                    // entry's purchase type equal the button type.
+                    if (price.getHOCode().equals(p.getHOCode()) && p.getPurchaseType() == buttonType){
                         for(int q=0;q<p.getBuyOptions().size();q++){
                             if (p.getBuyOptions().get(q).getType() == buttonType) {
                                 // Example: with 100 available, 80 selected and 30 per purchase,
@@ -203,8 +203,9 @@ public class TicketSelectorActivity extends BaseActivity {
                     }
                 }
 
-                // A new entry starts at quantity 1 with the pressed button's type.
+                // A new entry is a copy that starts at quantity 1 with the pressed button's type.
                 if (!exists){
+                    price = price.clone();
                     price.setPurchaseQty(1);
                     price.setPurchaseType(buttonType);
                     ticketsSelection.add(price);
@@ -285,6 +286,7 @@ public class TicketSelectorActivity extends BaseActivity {
         currentSelectedPoints = points;
         // Next is enabled when at least one ticket or any points are selected.
         toggleNextButton((quantity>0 || points>0));
+        transaction.setTicketsQuantity(quantity);
     }
 
     @OnClick(R.id.summary_show)

@@ -106,16 +106,9 @@ public class TicketSummaryActivity extends BaseActivity {
                 candysSummary.setVisibility(View.VISIBLE);
             }
 
-            // Totals are summed from transaction.getTickets(), not from the ticket and candy lines
-            // built above.
-            int totalAmount = 0, totalPoints = 0;
-            ArrayList<Price> prices = transaction.getTickets();
-
-            for (int i=0;i<prices.size();i++) {
-                Price p = prices.get(i);
-                totalAmount += p.getPurchasePrice();
-                totalPoints += p.getPurchasePoints();
-            }
+            // Totals are the completed order's tickets and candies, so an order without tickets
+            // has its total too.
+            int totalAmount = transaction.getTransactionTotal(), totalPoints = transaction.getTransactionPointsTotal();
 
             // With amount 1500 and 20 points this gives "TOTAL: " + parsePrice(1500) + " +
             // 20pts.". With both at 0 it stays "TOTAL: ".

@@ -119,7 +119,7 @@ public class TransactionContainer {
                     || time.startsWith("02"))) {
             // Dtm must be in DATE_FORMAT_LONG form for the parse to work.
             Date d = CinemaUtils.parseDate(CinemaUtils.DATE_FORMAT_LONG, getDtm());
-            d.setTime(d.getTime() + (1000 * 60 * 60 * 60));
+            d.setTime(d.getTime() + (1000 * 60 * 60 * 24));
             return "Madrugada del " + CinemaUtils.formatDate(CinemaUtils.DATE_FORMAT_MIN, d);
         }
         return null;

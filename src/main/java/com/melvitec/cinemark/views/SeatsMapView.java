@@ -199,6 +199,7 @@ public class SeatsMapView extends View {
 		}
 
 		this.selectedSeats.add(s);
+		s.setStatus(5);
 
 		invalidate();
 	}
