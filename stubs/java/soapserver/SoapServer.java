@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -70,6 +71,7 @@ public class SoapServer {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("loyaltyHistory").entrySet())
             loyaltyHistory.put(e.getKey(), e.getValue().getAsJsonArray());
         http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
     }
 
     /** Starts on the port, or on a free one for 0. */
@@ -114,7 +116,7 @@ public class SoapServer {
         return bb;
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         try {
             if (exchange.getRequestMethod().equals("GET")) {
                 if (!exchange.getRequestURI().getPath().startsWith("/images/")) {
@@ -133,7 +135,11 @@ public class SoapServer {
                 if (n instanceof Element) params.put(n.getLocalName(), n.getTextContent());
             }
             String name = operation.getLocalName();
-            String result = dispatch(name, params);
+            String result;
+            // One request at a time changes the state.
+            synchronized (this) {
+                result = dispatch(name, params);
+            }
             String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV + "\"><soap:Body>"
                     + "<" + name + "Response xmlns=\"" + operation.getNamespaceURI() + "\"><" + name + "Result>"
                     + result.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")

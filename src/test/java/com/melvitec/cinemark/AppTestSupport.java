@@ -1,12 +1,17 @@
 package com.melvitec.cinemark;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.melvitec.cinemark.activities.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -43,6 +48,21 @@ public abstract class AppTestSupport {
         System.clearProperty("ws.base");
     }
 
+    /**
+     * Runs what the test left on the main looper, such as ButterKnife's re-enabling of clicks
+     * after the last one, so the next test starts with clicks enabled.
+     */
+    @After
+    public void settle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the view and lets the frame that follows run, as between a person's taps. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Idles the main looper, drawing frames, until the condition holds, for 20 s at most. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -71,14 +91,21 @@ public abstract class AppTestSupport {
         return launch(nextStarted());
     }
 
+    /** The message of the alert dialog on screen, or null. */
+    static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) return null;
+        return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
+    }
+
     /** Logs in through LoginActivity, as the app's login() does. */
     public static void login(String user, String password, boolean remember) throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_username)).setText(user);
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         ((CompoundButton) login.findViewById(R.id.login_remember)).setChecked(remember);
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> login.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        click(login.findViewById(R.id.button_login));
+        waitFor(() -> login.isFinishing() || alert() != null);
     }
 
     /** Creates and shows the activity that the intent names, as the system would. */

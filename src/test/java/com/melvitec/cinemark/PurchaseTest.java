@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -55,7 +60,7 @@ public class PurchaseTest extends AppTestSupport {
         login(user, password, false);
         ViewGroup schedule = movie.findViewById(R.id.schedule);
         RecyclerView times = schedule.getChildAt(2).findViewById(R.id.schedule_picker_recycler);
-        times.getChildAt(0).performClick();
+        click(times.getChildAt(0));
         Intent intent = nextStarted();
         assertEquals(TicketSelectorActivity.class.getName(), intent.getComponent().getClassName());
         final TicketSelectorActivity selector = launch(intent);
@@ -95,52 +100,46 @@ public class PurchaseTest extends AppTestSupport {
     }
 
     static SeatsActivity chooseTwoSeats(TicketSelectorActivity selector) throws Exception {
-        selector.findViewById(R.id.button_summary_next).performClick();
+        click(selector.findViewById(R.id.button_summary_next));
         final SeatsActivity seats = next(selector, SeatsActivity.class);
         final SeatsMapView map = seats.findViewById(R.id.seatsMap);
-        waitFor(() -> map.getSelectedSeats() != null && seatAt(seats, 0, 0) != null);
-        tapSeat(map, seatAt(seats, 0, 0));
-        tapSeat(map, seatAt(seats, 0, 1));
+        waitFor(() -> freeSeat(seats, 0) != null);
+        tapSeat(map, freeSeat(seats, 0));
+        tapSeat(map, freeSeat(seats, 0));
         return seats;
     }
 
-    /** The message of the alert dialog on screen, or null. */
-    static String alert() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof android.support.v7.app.AlertDialog) || !dialog.isShowing()) return null;
-        return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
-    }
-
-    static Seat seatAt(SeatsActivity seats, int row, int column) {
+    /** The n-th free seat of the map, row by row. */
+    static Seat freeSeat(SeatsActivity seats, int n) {
         try {
             SeatsMapView map = seats.findViewById(R.id.seatsMap);
-            java.lang.reflect.Field data = SeatsMapView.class.getDeclaredField("mapData");
-            data.setAccessible(true);
-            return ((com.melvitec.cinemark.model.MapData) data.get(map)).getAreas().get(0).getRows().get(row).getSeats().get(column);
-        } catch (Exception e) {
-            return null;
+            com.melvitec.cinemark.model.MapData data = ReflectionHelpers.getField(map, "mapData");
+            for (com.melvitec.cinemark.model.Row row : data.getAreas().get(0).getRows())
+                for (Seat seat : row.getSeats())
+                    if (seat.getStatus() == 0 && n-- == 0) return seat;
+        } catch (NullPointerException e) {
         }
+        return null;
     }
 
     @Test
     public void buyTicketsWithSeatsAndCandyByCard() throws Exception {
         TicketSelectorActivity selector = openTickets("laura@example.com", "secreto1");
         View regular = priceButton(selector, 0, 0, R.id.item_ticket_price_reg);
-        regular.performClick();
-        priceButton(selector, 0, 0, R.id.item_ticket_price_reg).performClick();
+        click(regular);
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_reg));
         assertEquals("$500", text(selector, R.id.summary_total));
 
         SeatsActivity seats = chooseTwoSeats(selector);
         SeatsMapView map = seats.findViewById(R.id.seatsMap);
         assertEquals(2, map.getSelectedSeats().size());
-        assertEquals(5, seatAt(seats, 0, 0).getStatus());
-        assertEquals(5, seatAt(seats, 0, 1).getStatus());
+        for (Seat seat : map.getSelectedSeats()) assertEquals(5, seat.getStatus());
 
-        seats.findViewById(R.id.button_summary_next).performClick();
+        click(seats.findViewById(R.id.button_summary_next));
         final CandyActivity candy = next(seats, CandyActivity.class);
         waitFor(() -> ((ViewGroup) candy.findViewById(R.id.tickets_picker_container)).getChildCount() > 0);
-        priceButton(candy, 0, 0, R.id.item_ticket_price_reg).performClick();
-        candy.findViewById(R.id.button_summary_next).performClick();
+        click(priceButton(candy, 0, 0, R.id.item_ticket_price_reg));
+        click(candy.findViewById(R.id.button_summary_next));
 
         final PurchaseActivity purchase = next(candy, PurchaseActivity.class);
         waitFor(() -> text(purchase, R.id.edit_email).length() > 0);
@@ -149,16 +148,201 @@ public class PurchaseTest extends AppTestSupport {
         ((EditText) purchase.findViewById(R.id.edit_expire_month)).setText("12");
         ((EditText) purchase.findViewById(R.id.edit_expire_year)).setText("29");
         ((EditText) purchase.findViewById(R.id.edit_cardcvc)).setText("123");
-        purchase.findViewById(R.id.button_card_type).performClick();
+        click(purchase.findViewById(R.id.button_card_type));
         HomeTest.pick(HomeTest.latestDialog(), 0);
         ((CompoundButton) purchase.findViewById(R.id.switch_menores)).setChecked(true);
         ((CompoundButton) purchase.findViewById(R.id.switch_terms)).setChecked(true);
-        purchase.findViewById(R.id.button_summary_finish).performClick();
+        click(purchase.findViewById(R.id.button_summary_finish));
 
         TicketSummaryActivity summary = next(purchase, TicketSummaryActivity.class);
         assertEquals("TOTAL: $820", text(summary, R.id.summary_total));
         assertEquals(View.VISIBLE, summary.findViewById(R.id.movie_summary_pickup_code).getVisibility());
         assertTrue(text(summary, R.id.movie_summary_pickup_code).startsWith("B"));
         assertTrue(text(summary, R.id.summary_tickets_text), text(summary, R.id.summary_tickets_text).contains("2 x GENERAL"));
+    }
+    static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static PurchaseActivity toPurchase(TicketSelectorActivity selector) throws Exception {
+        SeatsActivity seats = chooseTwoSeats(selector);
+        click(seats.findViewById(R.id.button_summary_next));
+        final CandyActivity candy = next(seats, CandyActivity.class);
+        waitFor(() -> ((ViewGroup) candy.findViewById(R.id.tickets_picker_container)).getChildCount() > 0);
+        click(candy.findViewById(R.id.button_summary_next));
+        final PurchaseActivity purchase = next(candy, PurchaseActivity.class);
+        waitFor(() -> text(purchase, R.id.edit_book_email).length() > 0);
+        return purchase;
+    }
+
+    static void acceptTerms(PurchaseActivity purchase) {
+        ((CompoundButton) purchase.findViewById(R.id.switch_menores)).setChecked(true);
+        ((CompoundButton) purchase.findViewById(R.id.switch_terms)).setChecked(true);
+    }
+
+    static void fillCard(PurchaseActivity purchase, String number) {
+        type(purchase, R.id.edit_cardholder, "Laura Gomez");
+        type(purchase, R.id.edit_cardnumber, number);
+        type(purchase, R.id.edit_expire_month, "12");
+        type(purchase, R.id.edit_expire_year, "29");
+        type(purchase, R.id.edit_cardcvc, "123");
+        click(purchase.findViewById(R.id.button_card_type));
+        HomeTest.pick(HomeTest.latestDialog(), 0);
+    }
+
+    @Test
+    public void movieDetailShowsTheScheduleByDayFormatAndVersion() throws Exception {
+        MovieActivity movie = openMovie("El Padrino", "1");
+        String schedule = StartTest.texts(movie.findViewById(R.id.schedule));
+        assertTrue(schedule, schedule.contains("HORARIOS PALERMO PARA"));
+        assertTrue(schedule, schedule.contains("SUBTITULADA\n18:30\n21:45\n00:30") && schedule.contains("CASTELLANO\n16:00"));
+
+        ViewGroup scheduleView = movie.findViewById(R.id.schedule);
+        click(((RecyclerView) scheduleView.getChildAt(0)).getChildAt(1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        schedule = StartTest.texts(scheduleView);
+        assertTrue(schedule, schedule.contains("SUBTITULADA\n19:00") && !schedule.contains("CASTELLANO"));
+
+        assertEquals(View.VISIBLE, movie.findViewById(R.id.button_more).getVisibility());
+        assertTrue(text(movie, R.id.movie_description).endsWith("..."));
+        click(movie.findViewById(R.id.button_more));
+        assertEquals("VER MENOS", text(movie, R.id.button_more));
+        assertEquals(CoreApplication.getAppContext().getFilmByName("El Padrino").getDescription(), text(movie, R.id.movie_description));
+        click(movie.findViewById(R.id.button_more));
+        assertEquals("VER MÁS", text(movie, R.id.button_more));
+
+        MovieActivity toConfirm = launch(new Intent(movie, MovieActivity.class)
+                .putExtra(MovieActivity.EXTRA_FILM, CoreApplication.getAppContext().getFilmByName("Los Invisibles")));
+        assertEquals(View.GONE, toConfirm.findViewById(R.id.schedule).getVisibility());
+        assertEquals(View.GONE, toConfirm.findViewById(R.id.button_cinema).getVisibility());
+
+        MovieActivity notHere = launch(new Intent(movie, MovieActivity.class)
+                .putExtra(MovieActivity.EXTRA_FILM, CoreApplication.getAppContext().getFilmByName("La Risa del Lunes"))
+                .putExtra(MovieActivity.EXTRA_CINEMA, "1"));
+        android.support.v7.app.AlertDialog dialog = HomeTest.latestDialog();
+        assertTrue(alert(), alert().startsWith("LA PELICULA SELECCIONADA NO ESTA DISPONIBLE EN PALERMO"));
+        click(dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(notHere.isFinishing());
+    }
+
+    @Test
+    public void trailerPlaysOpensYoutubeOrIsUnavailable() throws Exception {
+        MovieActivity padrino = openMovie("El Padrino", "1");
+        click(padrino.findViewById(R.id.button_trailer));
+        Intent player = nextStarted();
+        assertEquals(com.melvitec.cinemark.activities.PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("videoURL").endsWith("/media/trailer.mp4"));
+        String url = player.getStringExtra("videoURL");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        final android.app.Activity playing = launch(player);
+        // The host creates the surface.
+        SurfaceView surface = playing.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+            callback.surfaceCreated(surface.getHolder());
+        waitFor(() -> ReflectionHelpers.getField(playing, "mediaPlayer") != null
+                && ((android.media.MediaPlayer) ReflectionHelpers.getField(playing, "mediaPlayer")).isPlaying());
+
+        MovieActivity stars = launch(new Intent(padrino, MovieActivity.class)
+                .putExtra(MovieActivity.EXTRA_FILM, CoreApplication.getAppContext().getFilmByName("Viaje a las Estrellas"))
+                .putExtra(MovieActivity.EXTRA_CINEMA, "1"));
+        click(stars.findViewById(R.id.button_trailer));
+        Intent youtube = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, youtube.getAction());
+        assertEquals("https://www.youtube.com/watch?v=trailer102", youtube.getDataString());
+
+        MovieActivity storm = launch(new Intent(padrino, MovieActivity.class)
+                .putExtra(MovieActivity.EXTRA_FILM, CoreApplication.getAppContext().getFilmByName("Tormenta 4D"))
+                .putExtra(MovieActivity.EXTRA_CINEMA, "1"));
+        click(storm.findViewById(R.id.button_trailer));
+        assertEquals("Trailer no disponible", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ticketChoicesCheckPointsAndPurchaseLimits() throws Exception {
+        TicketSelectorActivity selector = openTickets("laura@example.com", "secreto1");
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_reg));
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_pts));
+        assertEquals(2, ((ViewGroup) selector.findViewById(R.id.summary_tickets)).getChildCount());
+        assertEquals("$250 + 400pts.", text(selector, R.id.summary_total));
+
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_pts));
+        assertEquals("$250 + 800pts.", text(selector, R.id.summary_total));
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_pts));
+        int points = CoreApplication.getAppContext().getMember().getLoyaltyData().getPoints();
+        assertEquals("Dispones de " + (points - 800) + " puntos. Necesitas " + (1600 - points) + " puntos adicionales", alert());
+        assertEquals("$250 + 800pts.", text(selector, R.id.summary_total));
+
+        for (int i = 0; i < 7; i++) click(priceButton(selector, 0, 1, R.id.item_ticket_price_reg));
+        assertEquals("Has alcanzado el límite de compra para este ticket", ShadowToast.getTextOfLatestToast());
+        assertEquals("$1330 + 800pts.", text(selector, R.id.summary_total));
+    }
+
+    @Test
+    public void voucherCodesAreCheckedAndValidOnce() throws Exception {
+        TicketSelectorActivity selector = openTickets("laura@example.com", "secreto1");
+        click(selector.findViewById(R.id.button_voucher_validate));
+        assertEquals("Ingrese un código para validar", alert());
+
+        type(selector, R.id.edit_voucher, "NOEXISTE");
+        click(selector.findViewById(R.id.button_voucher_validate));
+        waitFor(() -> "El código ingresado no es válido.".equals(alert()));
+
+        type(selector, R.id.edit_voucher, "VCH12345");
+        click(selector.findViewById(R.id.button_voucher_validate));
+        final ViewGroup tickets = selector.findViewById(R.id.summary_tickets);
+        waitFor(() -> tickets.getChildCount() == 1);
+        assertTrue(StartTest.texts(tickets).contains("VOUCHER VCH12345"));
+
+        type(selector, R.id.edit_voucher, "VCH12345");
+        click(selector.findViewById(R.id.button_voucher_validate));
+        waitFor(() -> "El código ingresado ya fue utilizado.".equals(alert()));
+        assertEquals(1, tickets.getChildCount());
+    }
+
+    @Test
+    public void bookWithoutPayingThenConvertToAPurchase() throws Exception {
+        TicketSelectorActivity selector = openTickets("laura@example.com", "secreto1");
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_reg));
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_reg));
+        final PurchaseActivity purchase = toPurchase(selector);
+        click(purchase.findViewById(R.id.button_book));
+        waitFor(() -> purchase.findViewById(R.id.form_booking).getVisibility() == View.VISIBLE);
+        click(purchase.findViewById(R.id.button_summary_finish));
+        assertEquals("Para continuar debe aceptar los términos y condiciones", alert());
+        acceptTerms(purchase);
+        click(purchase.findViewById(R.id.button_summary_finish));
+
+        TicketSummaryActivity summary = next(purchase, TicketSummaryActivity.class);
+        assertTrue(text(summary, R.id.movie_summary_pickup_code).startsWith("B"));
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.button_convert).getVisibility());
+
+        click(summary.findViewById(R.id.button_convert));
+        final PurchaseActivity converting = next(summary, PurchaseActivity.class);
+        assertEquals(View.GONE, converting.findViewById(R.id.layout_toggles).getVisibility());
+        fillCard(converting, "41111111");
+        acceptTerms(converting);
+        type(converting, R.id.edit_telephone, "1155550001");
+        click(converting.findViewById(R.id.button_summary_finish));
+        assertEquals("Verifique el número de tarjeta ingresado", alert());
+        type(converting, R.id.edit_cardnumber, "4111111111111111");
+        click(converting.findViewById(R.id.button_summary_finish));
+        TicketSummaryActivity paid = next(converting, TicketSummaryActivity.class);
+        assertEquals(View.GONE, paid.findViewById(R.id.button_convert).getVisibility());
+
+        click(paid.findViewById(R.id.button_account));
+        assertEquals(com.melvitec.cinemark.activities.AccountActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(null, CoreApplication.getAppContext().getTransactionContainer());
+    }
+
+    @Test
+    public void bookOnlyTicketsCanOnlyBeBooked() throws Exception {
+        TicketSelectorActivity selector = openTickets("laura@example.com", "secreto1");
+        click(priceButton(selector, 1, 0, R.id.item_ticket_price_reg));
+        click(priceButton(selector, 1, 0, R.id.item_ticket_price_reg));
+        PurchaseActivity purchase = toPurchase(selector);
+        assertTrue(!purchase.findViewById(R.id.button_pay).isEnabled());
+        assertEquals(View.GONE, purchase.findViewById(R.id.layout_toggles).getVisibility());
+        assertEquals(View.VISIBLE, purchase.findViewById(R.id.form_booking).getVisibility());
     }
 }
