@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -48,7 +49,7 @@ public class SoapServer {
     private final JsonObject billboard;
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, JsonObject> members = new HashMap<>();
-    private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, JsonArray> loyaltyHistory = new HashMap<>();
     private final HashSet<String> usedVouchers = new HashSet<>();
     private int counter = 100000;
@@ -70,6 +71,20 @@ public class SoapServer {
         for (JsonElement m : seed.getAsJsonArray("members")) members.put(str(m, "MemberId"), m.getAsJsonObject());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("loyaltyHistory").entrySet())
             loyaltyHistory.put(e.getKey(), e.getValue().getAsJsonArray());
+        for (JsonElement b : seed.getAsJsonArray("bookings")) {
+            Order order = new Order();
+            order.transId = String.valueOf(++counter);
+            order.memberId = str(b, "memberId");
+            order.cinemaId = str(b, "cinemaId");
+            order.sessionId = str(b, "sessionId");
+            order.tickets = b.getAsJsonObject().getAsJsonArray("tickets");
+            for (JsonElement seat : b.getAsJsonObject().getAsJsonArray("seats")) order.seats.add(seat.getAsString());
+            order.paid = b.getAsJsonObject().get("paid").getAsBoolean();
+            order.completed = true;
+            order.orderId = String.valueOf(++counter);
+            order.bookingId = "B" + order.orderId;
+            orders.put(order.transId, order);
+        }
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
     }
@@ -256,7 +271,7 @@ public class SoapServer {
             String value = rv == null || rv.isJsonNull() ? "" : rv.getAsString().trim();
             String label = str(field, "label");
             boolean required = field.has("required") && field.get("required").getAsBoolean();
-            if (required && (value.isEmpty() || ("checkbox".equals(str(field, "type")) && !value.equals("true"))))
+            if (required && (value.isEmpty() || ("checkbox".equals(str(field, "type")) && !isTrue(value))))
                 throw new IllegalArgumentException("El campo " + label + " es obligatorio.");
             String regex = str(field, "regExpToAccomplish");
             if (!value.isEmpty() && !regex.isEmpty() && !value.matches(regex))
@@ -284,7 +299,7 @@ public class SoapServer {
                 "PostalAddress", "PostalAddress2", "PostalAddress3", "PostalCode", "CinemaPreference"}) {
             member.addProperty(key, values.getOrDefault(key, ""));
         }
-        member.addProperty("DateOfBirth", values.getOrDefault("DateOfBirth", ""));
+        member.addProperty("DateOfBirth", values.getOrDefault("DateOfBirth", "") + "T00:00:00");
         member.addProperty("LoyaltyLevel", 0);
         member.addProperty("FacebookId", "");
         JsonObject loyalty = new JsonObject();
@@ -318,7 +333,7 @@ public class SoapServer {
         else {
             try {
                 Map<String, String> values = formValues(formJson);
-                if (!"true".equals(values.get("bitAcceptTermsAndConditions")))
+                if (!isTrue(values.get("bitAcceptTermsAndConditions")))
                     message = "Debés aceptar los términos y condiciones.";
             } catch (IllegalArgumentException e) {
                 message = e.getMessage();
@@ -648,7 +663,7 @@ public class SoapServer {
         String activation = p.get("jsonDynamicFormOrderCompleteSubscribeCineFan");
         if (member != null && !isEmpty(activation)) {
             try {
-                if ("true".equals(formValues(activation).get("bitAcceptTermsAndConditions"))) {
+                if (isTrue(formValues(activation).get("bitAcceptTermsAndConditions"))) {
                     member.addProperty("LoyaltyLevel", 2);
                     member.getAsJsonObject("LoyaltyData").addProperty("LoyaltyStatus", 1);
                 }
@@ -788,6 +803,11 @@ public class SoapServer {
     private static String str(JsonElement object, String key) {
         JsonElement value = object.getAsJsonObject().get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A checkbox's value: the app sends "1", or true. */
+    private static boolean isTrue(String value) {
+        return "1".equals(value) || "true".equals(value);
     }
 
     private static boolean isEmpty(String s) {

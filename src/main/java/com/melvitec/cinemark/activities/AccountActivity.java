@@ -222,9 +222,10 @@ public class AccountActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads only after a completed purchase. Any other result falls through to the base
-        // handling, which covers the login round trip.
-        if (requestCode == REQUEST_PURCHASE && resultCode == RESULT_OK)
+        // Reloads only after a completed purchase, which PurchaseActivity ends with
+        // RESULT_TRANSACTION_END. Any other result falls through to the base handling, which
+        // covers the login round trip.
+        if (requestCode == REQUEST_PURCHASE && resultCode == RESULT_TRANSACTION_END)
             doQuery();
         super.onActivityResult(requestCode, resultCode, data);
     }

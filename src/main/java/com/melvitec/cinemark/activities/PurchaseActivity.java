@@ -165,6 +165,11 @@ public class PurchaseActivity extends BaseActivity {
                 totalPoints += price.getPurchasePoints();
             }
         }
+        // A booking converted from the history has no price lists, only the order's own totals.
+        if (tickets == null && candys == null) {
+            totalPrice = transaction.getTransactionTotal();
+            totalPoints = transaction.getTransactionPointsTotal();
+        }
         //si el total es cero se ignora la info de tarjetas
         StringBuffer placeHolderText = new StringBuffer();
         // A zero total hides the card fields, which also makes onFinishClick skip the card checks.
