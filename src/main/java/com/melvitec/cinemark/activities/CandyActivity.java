@@ -204,7 +204,12 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
 
     @Override
     protected void onLoginSuccess() {
-        if(CoreApplication.getAppContext().getMember() == null){
+        if(CoreApplication.getAppContext().getMember() != null){
+            // onCreate returned before the selection list was created and the summary drawn.
+            if(candysSelection == null){
+                candysSelection = new ArrayList<>();
+            }
+            updatePurchaseSummary();
             updateUserInfo();
         }else{
             finish();
