@@ -198,6 +198,10 @@ public class PurchaseTest extends AppTestSupport {
         assertTrue(schedule, schedule.contains("SUBTITULADA\n18:30\n21:45\n00:30") && schedule.contains("CASTELLANO\n16:00"));
 
         ViewGroup scheduleView = movie.findViewById(R.id.schedule);
+        // The session at 00:30 is in the early hours of the next day.
+        click(((RecyclerView) scheduleView.getChildAt(2).findViewById(R.id.schedule_picker_recycler)).getChildAt(2));
+        String tomorrow = new java.text.SimpleDateFormat("EEE dd/MM").format(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        assertEquals("Madrugada del " + tomorrow, CoreApplication.getAppContext().getTransactionContainer().getOvernightAdvert());
         click(((RecyclerView) scheduleView.getChildAt(0)).getChildAt(1));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         schedule = StartTest.texts(scheduleView);

@@ -75,13 +75,19 @@ public class StoreTest extends AppTestSupport {
         assertFalse(candy.findViewById(R.id.button_summary_next).isEnabled());
 
         waitForPickers(candy);
+        click(priceButton(candy, 0, 0, R.id.item_ticket_price_reg));
+        click(priceButton(candy, 0, 1, R.id.item_ticket_price_reg));
         click(priceButton(candy, 1, 0, R.id.item_ticket_price_reg));
         click(priceButton(candy, 1, 0, R.id.item_ticket_price_pts));
-        assertEquals("$90 + 150pts.", text(candy, R.id.summary_total));
+        assertEquals("$560 + 150pts.", text(candy, R.id.summary_total));
+        // + on the first row changes that row only.
+        ViewGroup rows = candy.findViewById(R.id.summary_tickets);
+        click(rows.getChildAt(0).findViewById(R.id.button_ticket_plus));
+        assertEquals("2 COMBO GRANDE", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.ticket_name)).getText().toString());
         click(candy.findViewById(R.id.button_summary_next));
 
         TicketSummaryActivity summary = pay(next(candy, PurchaseActivity.class), true);
-        assertEquals("TOTAL: $90 + 150pts.", text(summary, R.id.summary_total));
+        assertEquals("TOTAL: $880 + 150pts.", text(summary, R.id.summary_total));
         assertTrue(text(summary, R.id.movie_summary_pickup_code).startsWith("B"));
     }
 
