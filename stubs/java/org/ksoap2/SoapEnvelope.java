@@ -8,8 +8,6 @@ import org.kxml2.kdom.Element;
 
 public class SoapEnvelope {
 
-    public static final int VER10 = 100;
-    public static final int VER11 = 110;
     public static final int VER12 = 120;
 
     public static final String ENV = "http://www.w3.org/2003/05/soap-envelope";

@@ -24,9 +24,8 @@ import java.net.URL;
 
 public class HttpTransportSE {
 
+    /** Set by the callers; the stand-in keeps no dumps. */
     public boolean debug;
-    public String requestDump;
-    public String responseDump;
 
     private final String url;
 
@@ -40,16 +39,14 @@ public class HttpTransportSE {
      */
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         byte[] request = writeEnvelope(envelope);
-        if (debug) requestDump = new String(request, "UTF-8");
 
         HttpURLConnection connection = (HttpURLConnection) new URL(targetUrl()).openConnection();
         connection.setConnectTimeout(20000);
         connection.setReadTimeout(20000);
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
-        String type = envelope.version == SoapEnvelope.VER12 ? "application/soap+xml" : "text/xml";
-        connection.setRequestProperty("Content-Type", type + ";charset=utf-8");
-        if (envelope.version != SoapEnvelope.VER12) connection.setRequestProperty("SOAPAction", soapAction);
+        // SOAP 1.2, as every caller asks: the action is not sent as a header.
+        connection.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8");
         OutputStream out = connection.getOutputStream();
         out.write(request);
         out.close();
