@@ -7,7 +7,6 @@
  */
 package soapserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,7 +21,6 @@ import org.w3c.dom.Node;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +42,6 @@ public class SoapServer {
     private static final String ENV = "http://www.w3.org/2003/05/soap-envelope";
 
     private final HttpServer http;
-    private final Gson gson = new Gson();
     private final JsonObject seed;
     private final JsonObject billboard;
     private final Map<String, JsonObject> sessions = new HashMap<>();
@@ -64,10 +61,11 @@ public class SoapServer {
 
     private SoapServer(int port) throws IOException {
         InputStream in = SoapServer.class.getResourceAsStream("/seed.json");
-        seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // Image URLs in the seed point at this server.
         String base = "http://127.0.0.1:" + http.getAddress().getPort();
-        billboard = datedBillboard(JsonParser.parseString(seed.get("billboard").toString().replace("{base}", base)).getAsJsonObject());
+        seed = JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", base)).getAsJsonObject();
+        billboard = datedBillboard(seed.getAsJsonObject("billboard"));
         for (JsonElement m : seed.getAsJsonArray("members")) members.put(str(m, "MemberId"), m.getAsJsonObject());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("loyaltyHistory").entrySet())
             loyaltyHistory.put(e.getKey(), e.getValue().getAsJsonArray());
@@ -226,7 +224,7 @@ public class SoapServer {
             case "Billboard": payload = billboard; break;
             case "Settings": payload = seed.get("settings"); break;
             case "WebContests": payload = seed.get("webContests"); break;
-            case "InfoFormats": payload = JsonParser.parseString(seed.get("infoFormats").toString().replace("{base}", "http://127.0.0.1:" + getPort())); break;
+            case "InfoFormats": payload = seed.get("infoFormats"); break;
             case "CatalogProducts": payload = seed.get("catalog"); break;
             default: return "ERROR";
         }
@@ -563,7 +561,7 @@ public class SoapServer {
         if (order == null || order.sessionId == null) return error(1, "La transacción no existe.");
         String[] parts = selected.split("\\|", -1);
         int count = Integer.parseInt(parts[1]);
-        if (count != ticketCount(order)) return error(1, "Seleccioná " + ticketCount(order) + " butacas.");
+        if (count != quantity(order.tickets)) return error(1, "Seleccioná " + quantity(order.tickets) + " butacas.");
         HashSet<String> taken = takenSeats(order);
         List<String> seats = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -575,9 +573,9 @@ public class SoapServer {
         return ok(transaction(order));
     }
 
-    private int ticketCount(Order order) {
+    private int quantity(JsonArray items) {
         int count = 0;
-        for (JsonElement t : order.tickets) count += t.getAsJsonObject().get("Qty").getAsInt();
+        for (JsonElement i : items) count += i.getAsJsonObject().get("Qty").getAsInt();
         return count;
     }
 
@@ -657,7 +655,7 @@ public class SoapServer {
         } else if (order.buyOnly) {
             return error(1, "Esta orden debe pagarse con tarjeta.");
         }
-        if (order.seats.size() != ticketCount(order)) return error(1, "Seleccioná tus butacas.");
+        if (order.seats.size() != quantity(order.tickets)) return error(1, "Seleccioná tus butacas.");
         if (points > points(order.memberId)) return error(1, "Puntos insuficientes.");
         JsonObject member = members.get(order.memberId);
         String activation = p.get("jsonDynamicFormOrderCompleteSubscribeCineFan");
@@ -766,10 +764,8 @@ public class SoapServer {
         t.add("jsonTickets", tickets);
         t.add("jsonCandys", order.candys);
         t.add("jsonProviders", new JsonArray());
-        t.addProperty("intQtyTickets", ticketCount(order));
-        int candyQty = 0;
-        for (JsonElement c : order.candys) candyQty += c.getAsJsonObject().get("Qty").getAsInt();
-        t.addProperty("intQtyCandy", candyQty);
+        t.addProperty("intQtyTickets", quantity(order.tickets));
+        t.addProperty("intQtyCandy", quantity(order.candys));
         t.addProperty("strVistaBookingId", order.bookingId == null ? "" : order.bookingId);
         int ticketsValue = valueOf(order.tickets, "SalePrice"), candysValue = valueOf(order.candys, "Price");
         t.addProperty("intOrderValueinCents", ticketsValue + candysValue);
