@@ -22,6 +22,7 @@ import com.melvitec.cinemark.model.Member;
 import com.melvitec.cinemark.model.Setting;
 import com.melvitec.cinemark.model.SettingItem;
 import com.melvitec.cinemark.model.TransactionContainer;
+import com.melvitec.cinemark.utils.CinemaUtils;
 import com.melvitec.cinemark.utils.Constants;
 import com.melvitec.cinemark.webservices.CallWSGetMember;
 import com.melvitec.cinemark.webservices.CallWSGetSettings;
@@ -61,6 +62,7 @@ public class CoreApplication extends Application {
     private Location currentLocation;
     private ArrayList<Card> cardsList;
     private int startedActivities;
+    private Activity versionCheckActivity;
 
     public static CoreApplication getAppContext() {
         return instance;
@@ -202,6 +204,8 @@ public class CoreApplication extends Application {
     public void setData(String billboardJson) {
         billboard = parseBillboard(billboardJson);
         getPrefs().edit().putString(Constants.KEY_APPDATA, billboardJson).apply();
+        // A start without connection got no settings: they are fetched again with the data.
+        if (appSettings == null) loadAppSettings();
     }
 
     private Billboard parseBillboard(String json) {
@@ -320,8 +324,15 @@ public class CoreApplication extends Application {
         return transactionContainer;
     }
 
+    /**
+     * Null ends the order: the next one opens a new transaction id.
+     */
     public void setTransactionContainer(TransactionContainer transactionContainer) {
         this.transactionContainer = transactionContainer;
+        if (transactionContainer == null) {
+            activeTransId = null;
+            activeTransMovie = null;
+        }
     }
 
     public String getActiveTransId() {
@@ -360,6 +371,8 @@ public class CoreApplication extends Application {
                     appSettings = parsed;
                     cardsList = null;
                     getPrefs().edit().putString(Constants.KEY_APPSETTINGS, settings).apply();
+                    if (versionCheckActivity != null && !versionCheckActivity.isFinishing()) checkVersion(versionCheckActivity);
+                    versionCheckActivity = null;
                 } catch (Exception e) {
                 }
             }
@@ -420,14 +433,18 @@ public class CoreApplication extends Application {
 
     /**
      * Asks for an update when the installed version is older than the settings'
-     * minimum_version_android. Without settings nothing is shown.
+     * minimum_version_android. Without settings the check waits for them.
      */
     public void checkVersion(final Activity activity) {
+        if (appSettings == null) {
+            versionCheckActivity = activity;
+            return;
+        }
         try {
             String installed = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             String minimum = appSettings.getCurrentAppVersion();
 
-            if (compareVersions(installed, minimum) >= 0) return;
+            if (CinemaUtils.checkVersion(installed, minimum)) return;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
             builder.setTitle("Nueva versión");
@@ -442,19 +459,5 @@ public class CoreApplication extends Application {
             builder.show();
         } catch (Exception e) {
         }
-    }
-
-    /**
-     * Compares dot-separated versions part by part, from the first; a missing part counts as 0.
-     */
-    static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (va != vb) return va < vb ? -1 : 1;
-        }
-        return 0;
     }
 }

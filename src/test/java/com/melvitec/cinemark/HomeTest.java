@@ -216,10 +216,13 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void olderVersionThanTheMinimumAsksForTheUpdate() throws Exception {
+        // Above (3.1.0) and equal to the minimum (3.0.5) ask for nothing.
         MainActivity current = startApp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.0.5";
+        MainActivity equal = launch(new Intent(app, MainActivity.class));
         assertNull(ShadowDialog.getLatestDialog());
 
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.9.9";
         MainActivity older = launch(new Intent(app, MainActivity.class));
         AlertDialog dialog = latestDialog();

@@ -270,16 +270,18 @@ public class PurchaseTest extends AppTestSupport {
         assertEquals(2, ((ViewGroup) selector.findViewById(R.id.summary_tickets)).getChildCount());
         assertEquals("$250 + 400pts.", text(selector, R.id.summary_total));
 
+        // Each press needs one ticket's 400 points: 1200 points take three.
         click(priceButton(selector, 0, 0, R.id.item_ticket_price_pts));
-        assertEquals("$250 + 800pts.", text(selector, R.id.summary_total));
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_pts));
+        assertEquals("$250 + 1200pts.", text(selector, R.id.summary_total));
         click(priceButton(selector, 0, 0, R.id.item_ticket_price_pts));
         int points = CoreApplication.getAppContext().getMember().getLoyaltyData().getPoints();
-        assertEquals("Dispones de " + (points - 800) + " puntos. Necesitas " + (1600 - points) + " puntos adicionales", alert());
-        assertEquals("$250 + 800pts.", text(selector, R.id.summary_total));
+        assertEquals("Dispones de " + (points - 1200) + " puntos. Necesitas " + (1600 - points) + " puntos adicionales", alert());
+        assertEquals("$250 + 1200pts.", text(selector, R.id.summary_total));
 
         for (int i = 0; i < 7; i++) click(priceButton(selector, 0, 1, R.id.item_ticket_price_reg));
         assertEquals("Has alcanzado el límite de compra para este ticket", ShadowToast.getTextOfLatestToast());
-        assertEquals("$1330 + 800pts.", text(selector, R.id.summary_total));
+        assertEquals("$1330 + 1200pts.", text(selector, R.id.summary_total));
     }
 
     @Test
@@ -337,6 +339,12 @@ public class PurchaseTest extends AppTestSupport {
         click(paid.findViewById(R.id.button_account));
         assertEquals(com.melvitec.cinemark.activities.AccountActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(null, CoreApplication.getAppContext().getTransactionContainer());
+
+        // The order has ended: a new one for the same film opens its own transaction.
+        TicketSelectorActivity again = openTickets("laura@example.com", "secreto1");
+        click(priceButton(again, 0, 0, R.id.item_ticket_price_reg));
+        click(priceButton(again, 0, 0, R.id.item_ticket_price_reg));
+        chooseTwoSeats(again);
     }
 
     @Test

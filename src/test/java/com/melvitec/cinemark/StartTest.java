@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,9 @@ public class StartTest extends AppTestSupport {
 
     @Test
     public void networkErrorOffersARetry() throws Exception {
+        // As a start without connection: no settings held.
+        waitFor(() -> CoreApplication.getAppContext().getAppSettings() != null);
+        ReflectionHelpers.setField(CoreApplication.getAppContext(), "appSettings", null);
         String base = System.getProperty("ws.base");
         System.setProperty("ws.base", "http://127.0.0.1:1");
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -60,5 +64,6 @@ public class StartTest extends AppTestSupport {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitFor(() -> CoreApplication.getAppContext().getAppSettings() != null);
     }
 }

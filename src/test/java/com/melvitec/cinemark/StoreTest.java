@@ -79,15 +79,17 @@ public class StoreTest extends AppTestSupport {
         click(priceButton(candy, 0, 1, R.id.item_ticket_price_reg));
         click(priceButton(candy, 1, 0, R.id.item_ticket_price_reg));
         click(priceButton(candy, 1, 0, R.id.item_ticket_price_pts));
-        assertEquals("$560 + 150pts.", text(candy, R.id.summary_total));
-        // + on the first row changes that row only.
+        // The member's points, taken at the login, allow a second one.
+        click(priceButton(candy, 1, 0, R.id.item_ticket_price_pts));
+        assertEquals("$560 + 300pts.", text(candy, R.id.summary_total));
         ViewGroup rows = candy.findViewById(R.id.summary_tickets);
         click(rows.getChildAt(0).findViewById(R.id.button_ticket_plus));
         assertEquals("2 COMBO GRANDE", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.ticket_name)).getText().toString());
+        assertEquals("$880 + 300pts.", text(candy, R.id.summary_total));
         click(candy.findViewById(R.id.button_summary_next));
 
         TicketSummaryActivity summary = pay(next(candy, PurchaseActivity.class), true);
-        assertEquals("TOTAL: $880 + 150pts.", text(summary, R.id.summary_total));
+        assertEquals("TOTAL: $880 + 300pts.", text(summary, R.id.summary_total));
         assertTrue(text(summary, R.id.movie_summary_pickup_code).startsWith("B"));
     }
 

@@ -36,7 +36,7 @@ public class AccountActivity extends BaseActivity {
 
     /**
      * Request code for PurchaseActivity. History is reloaded only when this code comes back with
-     * RESULT_OK.
+     * RESULT_TRANSACTION_END.
      */
     private static final int REQUEST_PURCHASE = 29823;
 

@@ -205,6 +205,12 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
     @Override
     protected void onLoginSuccess() {
         if(CoreApplication.getAppContext().getMember() != null){
+            // Read as in onCreate, where no member was signed in yet.
+            try{
+                userAvailablePoints = CoreApplication.getAppContext().getMember().getLoyaltyData().getPoints();
+            }catch (Exception e){
+                userAvailablePoints = 0;
+            }
             // onCreate returned before the selection list was created and the summary drawn.
             if(candysSelection == null){
                 candysSelection = new ArrayList<>();
@@ -404,6 +410,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
         }catch (IndexOutOfBoundsException e){
 
         }
+        updatePurchaseSummary();
     }
 
     private void updatePurchaseSummary(){

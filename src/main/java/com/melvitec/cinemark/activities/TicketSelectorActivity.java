@@ -177,9 +177,9 @@ public class TicketSelectorActivity extends BaseActivity {
                             if (p.getBuyOptions().get(q).getType() == buttonType) {
                                 // Example: with 100 available, 80 selected and 30 per purchase,
                                 // the dialog shows 20 available and 10 more needed.
-                                if (currentSelectedPoints + p.getPurchasePoints() > userAvailablePoints){
+                                if (currentSelectedPoints + p.getPurchaseBuyOption().getPoints() > userAvailablePoints){
                                     int availablePoints = userAvailablePoints-currentSelectedPoints;
-                                    int errorPoints = (currentSelectedPoints+p.getPurchasePoints()) - userAvailablePoints;
+                                    int errorPoints = (currentSelectedPoints+p.getPurchaseBuyOption().getPoints()) - userAvailablePoints;
                                     showDialog("Dispones de "+availablePoints+" puntos. Necesitas "+errorPoints+" puntos adicionales","Puntos Insuficientes");
                                     break;
                                 }else {

@@ -15,14 +15,12 @@ import com.melvitec.cinemark.CoreApplication;
 import com.melvitec.cinemark.R;
 import com.melvitec.cinemark.model.JsonCandy;
 import com.melvitec.cinemark.model.JsonTicket;
-import com.melvitec.cinemark.model.Price;
 import com.melvitec.cinemark.model.TransactionContainer;
 import com.melvitec.cinemark.utils.CinemaUtils;
 import com.melvitec.cinemark.views.FontTextView;
 import com.melvitec.cinemark.views.MovieSummaryLayout;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Currency;
 
 /**

@@ -21,9 +21,9 @@ public class CinemaUtils {
     
     
     /**
-     * Returns false when any dot-separated part of latestVersion is greater than the same part of
-     * version, checking the third part first and the first part last. Both strings need at least
-     * three parts. A null argument ends in the catch and yields true.
+     * Returns false when latestVersion is greater than version, comparing the dot-separated parts
+     * from the first: the first part that differs decides. Both strings need at least three parts.
+     * A null argument ends in the catch and yields true.
      */
     public static boolean checkVersion(String version, String latestVersion) {
         
@@ -33,13 +33,13 @@ public class CinemaUtils {
             
             Log.i("VERSION", "Comparing " + version + "\n" + latestVersion);
             
+            if (Integer.parseInt(rv[0]) != Integer.parseInt(lv[0]))
+                return Integer.parseInt(rv[0]) < Integer.parseInt(lv[0]);
+            
+            if (Integer.parseInt(rv[1]) != Integer.parseInt(lv[1]))
+                return Integer.parseInt(rv[1]) < Integer.parseInt(lv[1]);
+            
             if (Integer.parseInt(rv[2]) > Integer.parseInt(lv[2]))
-                return false;
-            
-            if (Integer.parseInt(rv[1]) > Integer.parseInt(lv[1]))
-                return false;
-            
-            if (Integer.parseInt(rv[0]) > Integer.parseInt(lv[0]))
                 return false;
             
         } catch (NullPointerException e) {

@@ -181,8 +181,8 @@ public class SeatsMapView extends View {
 	}
 
 	/**
-	 * Only checks existence, availability and duplicates. The ticket limit and the seat status are
-	 * left to the caller.
+	 * Only checks existence, availability and duplicates, then marks the seat selected (status 5).
+	 * The ticket limit is left to the caller.
 	 */
 	public void selectSeat(Seat s) throws InvalidSeatRequestedException {
 
