@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -294,9 +295,12 @@ public class SoapServer {
         String id = String.valueOf(++counter);
         member.addProperty("MemberId", id);
         for (String key : new String[]{"FirstName", "LastName", "Email", "Password", "NationalId", "MobilePhone",
-                "PostalAddress", "PostalAddress2", "PostalAddress3", "PostalCode", "CinemaPreference"}) {
+                "PostalAddress", "PostalCode", "CinemaPreference"}) {
             member.addProperty(key, values.getOrDefault(key, ""));
         }
+        // The city and province are stored by name: the value that the field's list gives for the key.
+        for (String key : new String[]{"PostalAddress2", "PostalAddress3"})
+            member.addProperty(key, listValue(formJson, key, values.getOrDefault(key, "")));
         member.addProperty("DateOfBirth", values.getOrDefault("DateOfBirth", "") + "T00:00:00");
         member.addProperty("LoyaltyLevel", 0);
         member.addProperty("FacebookId", "");
@@ -311,6 +315,21 @@ public class SoapServer {
         reply.addProperty("Code", 0);
         reply.addProperty("Message", "Tu cuenta fue creada. Ya podés iniciar sesión.");
         return reply.toString();
+    }
+
+    /** The value of a list field's key in the list that it names, from the settings' form of the same name. */
+    private String listValue(String formJson, String fieldName, String key) {
+        JsonObject posted = JsonParser.parseString(formJson).getAsJsonObject();
+        for (JsonElement item : seed.getAsJsonObject("settings").getAsJsonArray("Settings")) {
+            if (!str(item, "Name").equals("DynamicFormScheme_" + str(posted, "Name"))) continue;
+            JsonObject sources = JsonParser.parseString(str(item, "Value")).getAsJsonObject().getAsJsonObject("Sources");
+            for (JsonElement f : posted.getAsJsonArray("fields")) {
+                if (!fieldName.equals(str(f, "field")) || !sources.has(str(f, "source"))) continue;
+                for (JsonElement option : sources.getAsJsonArray(str(f, "source")))
+                    if (str(option, "key").equals(key)) return str(option, "value");
+            }
+        }
+        return key;
     }
 
     private JsonArray history(String memberId) {
@@ -397,12 +416,15 @@ public class SoapServer {
         return ok(categories);
     }
 
-    /** A voucher is valid once, for any session. */
+    private boolean isVoucher(String barcode) {
+        for (JsonElement v : seed.getAsJsonArray("vouchers")) if (v.getAsString().equals(barcode)) return true;
+        return false;
+    }
+
+    /** A voucher is valid, for any session, until an order that holds it completes. */
     private String getVoucher(String sessionId, String barcode) {
-        boolean known = false;
-        for (JsonElement v : seed.getAsJsonArray("vouchers")) known |= v.getAsString().equals(barcode);
-        if (!known || !sessions.containsKey(sessionId)) return error(1, "El código ingresado no es válido.");
-        if (!usedVouchers.add(barcode)) return error(2, "El código ingresado ya fue utilizado.");
+        if (!isVoucher(barcode) || !sessions.containsKey(sessionId)) return error(1, "El código ingresado no es válido.");
+        if (usedVouchers.contains(barcode)) return error(2, "El código ingresado ya fue utilizado.");
         JsonObject option = new JsonObject();
         option.addProperty("intRecogId", 99);
         option.addProperty("intType", 3);
@@ -465,7 +487,7 @@ public class SoapServer {
             int qty = t.getAsJsonObject().get("Qty").getAsInt();
             JsonObject ticket = new JsonObject();
             if (!voucher.isEmpty()) {
-                if (!usedVouchers.contains(voucher)) return error(1, "El código ingresado no es válido.");
+                if (!isVoucher(voucher) || usedVouchers.contains(voucher)) return error(1, "El código ingresado no es válido.");
                 ticket.addProperty("HOCode", "V01");
                 ticket.addProperty("Title", "VOUCHER " + voucher);
                 ticket.addProperty("Points", 0);
@@ -604,9 +626,9 @@ public class SoapServer {
             candys.add(candy);
         }
         if (points > points(order.memberId)) return error(1, "Puntos insuficientes.");
+        if (order.bookOnly && candys.size() > 0) return error(1, "Una reserva no puede incluir productos.");
         order.candys = candys;
         order.buyOnly |= candys.size() > 0;
-        if (order.bookOnly && order.buyOnly) return error(1, "Una reserva no puede incluir productos.");
         return ok(transaction(order));
     }
 
@@ -677,7 +699,7 @@ public class SoapServer {
             loyalty.addProperty("Points", balance);
             JsonObject entry = new JsonObject();
             entry.addProperty("TransactionID", ++counter);
-            entry.addProperty("strTime", LocalDate.now() + "T00:00:00");
+            entry.addProperty("strTime", LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
             entry.addProperty("strComplexName", cinemaName(order.cinemaId));
             entry.addProperty("intPointsEarned", earned);
             entry.addProperty("intPointsRedeemed", points);
@@ -686,6 +708,7 @@ public class SoapServer {
             entry.addProperty("strItemName", order.tickets.size() > 0 ? "Compra de entradas" : "Candy");
             history(order.memberId).add(entry);
         }
+        for (JsonElement t : order.tickets) if (!str(t, "Voucher").isEmpty()) usedVouchers.add(str(t, "Voucher"));
         order.phone = p.getOrDefault("strMemberPhone", "");
         order.completed = true;
         order.orderId = String.valueOf(++counter);
@@ -750,7 +773,7 @@ public class SoapServer {
             JsonObject info = sessions.get(order.sessionId);
             t.addProperty("intSessionId", Integer.parseInt(order.sessionId));
             t.addProperty("dtmSessionDateTime", str(info.getAsJsonObject("session"), "Dtm"));
-            t.addProperty("strScreenName", "Sala " + (1 + Integer.parseInt(order.sessionId) % 8));
+            t.addProperty("strScreenName", String.valueOf(1 + Integer.parseInt(order.sessionId) % 8));
             t.addProperty("strMovieId", str(info.getAsJsonObject("film"), "FilmCode"));
             t.addProperty("strMovieName", str(info.getAsJsonObject("film"), "Name"));
         }

@@ -18,10 +18,6 @@ public class AccessToken {
         return userId;
     }
 
-    public static AccessToken getCurrentAccessToken() {
-        return current;
-    }
-
     public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }

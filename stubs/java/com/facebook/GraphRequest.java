@@ -19,7 +19,6 @@ public class GraphRequest {
 
     private final AccessToken token;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters;
 
     private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
@@ -30,8 +29,8 @@ public class GraphRequest {
         return new GraphRequest(token, callback);
     }
 
+    /** The answer holds id, name and email, the fields the app asks for. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     /**

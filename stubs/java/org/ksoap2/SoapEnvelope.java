@@ -19,9 +19,8 @@ public class SoapEnvelope {
     public Object bodyIn;
     public Object bodyOut;
     public Element[] headerOut;
-    public int version;
 
+    /** Only SOAP 1.2 (VER12) is written. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

@@ -155,6 +155,9 @@ public class MemberTest extends AppTestSupport {
         login("ana@example.com", "clave1234", false);
         assertEquals("Paz", CoreApplication.getAppContext().getMember().getLastName());
         assertEquals("2", CoreApplication.getAppContext().getMember().getCinemaPreference());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("Quilmes", text(profile, R.id.profile_city));
+        assertEquals("Buenos Aires", text(profile, R.id.profile_province));
     }
 
     @Test
@@ -201,6 +204,8 @@ public class MemberTest extends AppTestSupport {
         final AccountActivity account = controller.get();
         final RecyclerView list = account.findViewById(R.id.recycler_history);
         waitFor(() -> rows(list) == 3);
+        String bookings = historyTexts(list);
+        assertTrue(bookings, bookings.matches("(?s).*, sala \\d+\n.*"));
 
         click(row(list, 0).findViewById(R.id.button_qr));
         AlertDialog qr = HomeTest.latestDialog();
@@ -242,7 +247,7 @@ public class MemberTest extends AppTestSupport {
         final RecyclerView list = history.findViewById(R.id.recycler_history);
         waitFor(() -> rows(list) == 1);
         String row = historyTexts(list);
-        assertTrue(row, row.contains("Palermo") && row.contains("300"));
+        assertTrue(row, row.contains("Palermo") && row.contains("300") && row.contains("20/11/2026"));
     }
 
     @Test

@@ -285,7 +285,7 @@ public class PurchaseTest extends AppTestSupport {
     }
 
     @Test
-    public void voucherCodesAreCheckedAndValidOnce() throws Exception {
+    public void voucherCodesAreCheckedAndSpentWithTheirOrder() throws Exception {
         TicketSelectorActivity selector = openTickets("laura@example.com", "secreto1");
         click(selector.findViewById(R.id.button_voucher_validate));
         assertEquals("Ingrese un código para validar", alert());
@@ -300,10 +300,18 @@ public class PurchaseTest extends AppTestSupport {
         waitFor(() -> tickets.getChildCount() == 1);
         assertTrue(StartTest.texts(tickets).contains("VOUCHER VCH12345"));
 
+        // Removed from the selection, it stays valid until an order with it completes.
+        click(tickets.getChildAt(0).findViewById(R.id.button_ticket_minus));
+        assertEquals(0, tickets.getChildCount());
         type(selector, R.id.edit_voucher, "VCH12345");
         click(selector.findViewById(R.id.button_voucher_validate));
+        waitFor(() -> tickets.getChildCount() == 1);
+        StoreTest.pay(toPurchase(selector), false);
+
+        TicketSelectorActivity again = openTickets("laura@example.com", "secreto1");
+        type(again, R.id.edit_voucher, "VCH12345");
+        click(again.findViewById(R.id.button_voucher_validate));
         waitFor(() -> "El código ingresado ya fue utilizado.".equals(alert()));
-        assertEquals(1, tickets.getChildCount());
     }
 
     @Test
@@ -352,9 +360,25 @@ public class PurchaseTest extends AppTestSupport {
         TicketSelectorActivity selector = openTickets("laura@example.com", "secreto1");
         click(priceButton(selector, 1, 0, R.id.item_ticket_price_reg));
         click(priceButton(selector, 1, 0, R.id.item_ticket_price_reg));
-        PurchaseActivity purchase = toPurchase(selector);
+        SeatsActivity seats = chooseTwoSeats(selector);
+        click(seats.findViewById(R.id.button_summary_next));
+        final CandyActivity candy = next(seats, CandyActivity.class);
+        StoreTest.waitForPickers(candy);
+        click(priceButton(candy, 0, 0, R.id.item_ticket_price_reg));
+        click(candy.findViewById(R.id.button_summary_next));
+        waitFor(() -> "Una reserva no puede incluir productos.".equals(alert()));
+        ShadowDialog.getLatestDialog().dismiss();
+        // Without the refused candy, the booking goes on.
+        click(((ViewGroup) candy.findViewById(R.id.summary_tickets)).getChildAt(1).findViewById(R.id.button_ticket_minus));
+        click(candy.findViewById(R.id.button_summary_next));
+
+        final PurchaseActivity purchase = next(candy, PurchaseActivity.class);
+        waitFor(() -> text(purchase, R.id.edit_book_email).length() > 0);
         assertTrue(!purchase.findViewById(R.id.button_pay).isEnabled());
         assertEquals(View.GONE, purchase.findViewById(R.id.layout_toggles).getVisibility());
         assertEquals(View.VISIBLE, purchase.findViewById(R.id.form_booking).getVisibility());
+        acceptTerms(purchase);
+        click(purchase.findViewById(R.id.button_summary_finish));
+        assertTrue(text(next(purchase, TicketSummaryActivity.class), R.id.movie_summary_pickup_code).startsWith("B"));
     }
 }

@@ -3,6 +3,8 @@ package com.melvitec.cinemark;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +68,9 @@ public class StoreTest extends AppTestSupport {
         waitForPickers(candy);
         click(priceButton(candy, 0, 0, R.id.item_ticket_price_reg));
         assertEquals("$320", text(candy, R.id.summary_total));
+        // The chosen price is marked.
+        assertEquals(ContextCompat.getColor(candy, R.color.action),
+                ((ColorDrawable) priceButton(candy, 0, 0, R.id.item_ticket_price_reg).getBackground()).getColor());
 
         click(candy.findViewById(R.id.button_cinema));
         HomeTest.pick(HomeTest.latestDialog(), 0);

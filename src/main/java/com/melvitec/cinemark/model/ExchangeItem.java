@@ -19,16 +19,8 @@ public class ExchangeItem {
 		this.format = format;
 	}
 
-	public int getPoints() {
-		return points;
-	}
-
 	public void setPoints(int points) {
 		this.points = points;
-	}
-
-	public int getMoney() {
-		return money;
 	}
 
 	public void setMoney(int money) {

@@ -13,15 +13,7 @@ public class FilmBanner {
         return Id;
     }
 
-    public void setId(int id) {
-        Id = id;
-    }
-
     public String getUrlImagePath() {
         return UrlImagePath;
-    }
-
-    public void setUrlImagePath(String urlImagePath) {
-        UrlImagePath = urlImagePath;
     }
 }

@@ -16,23 +16,11 @@ public class FormSource implements Serializable {
 		return key;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
-	}
-
 	public String getValue() {
 		return value;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
-	}
-
 	public String getFatherKeyReference() {
 		return fatherKeyReference;
-	}
-
-	public void setFatherKeyReference(String fatherKeyReference) {
-		this.fatherKeyReference = fatherKeyReference;
 	}
 }

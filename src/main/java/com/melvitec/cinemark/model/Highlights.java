@@ -12,18 +12,10 @@ public class Highlights {
         return UrlImage;
     }
 
-    public void setUrlImage(String urlImage) {
-        UrlImage = urlImage;
-    }
-
     /**
      * Null or "#" for no action, "/pelicula/<slug>" for a film, or any other path of the web site.
      */
     public String getButtonAction() {
         return ButtonAction;
-    }
-
-    public void setButtonAction(String buttonAction) {
-        ButtonAction = buttonAction;
     }
 }

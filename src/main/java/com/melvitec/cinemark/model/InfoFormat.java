@@ -10,10 +10,6 @@ public class InfoFormat {
 	private String description;
 	private String urlImage;
 
-	public int getFormatId() {
-		return formatId;
-	}
-
 	public void setFormatId(int formatId) {
 		this.formatId = formatId;
 	}

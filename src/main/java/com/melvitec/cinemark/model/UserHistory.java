@@ -15,8 +15,4 @@ public class UserHistory {
 		return history;
 	}
 
-	public void setHistory(ArrayList<Transaction> history) {
-		this.history = history;
-	}
-
 }

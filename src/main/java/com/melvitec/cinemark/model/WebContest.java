@@ -39,10 +39,6 @@ public class WebContest {
 		this.description = description;
 	}
 
-	public String getValidUntil() {
-		return validUntil;
-	}
-
 	public void setValidUntil(String validUntil) {
 		this.validUntil = validUntil;
 	}

@@ -16,11 +16,6 @@ import com.melvitec.cinemark.utils.FontAssetManager;
  */
 public class FontButton extends AppCompatButton {
 
-    public FontButton(Context context) {
-        super(context);
-        init();
-    }
-
     public FontButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
