@@ -87,14 +87,14 @@ public class CallWSCatalogProducts extends AsyncTask<Void, String, SoapObject> {
                 if (!data_response.getPropertyAsString(0).equalsIgnoreCase("OK") && data_response.getPropertyAsString(0).length() >= 30) {
                     String responseRaw = data_response.getPropertyAsString(0);
                     JSONObject response = new JSONObject(responseRaw);
-                    // Any exception from decoding, unzipping or parsing is caught below and only
-                    // printed, so no callback fires.
+                    // Any exception from decoding, unzipping or parsing is caught below and
+                    // reported as an error.
                     byte[] data = Base64.decode(response.optString("Data", "{}"), Base64.DEFAULT);
                     String unzipData = CompressUtils.ungzip(data);
                     Log.i("DATA", unzipData);
                     JSONObject dim = new JSONObject(unzipData);
                     // optJSONArray returns null when ListCategorys is absent. Then length()
-                    // throws, which also ends silently in the catch below.
+                    // throws, which also ends in the catch below.
                     JSONArray jsonArray = dim.optJSONArray("ListCategorys");
                     ArrayList<PriceCategory> priceCategories = new ArrayList<>();
                     for(int i=0; i<jsonArray.length(); i++){
@@ -114,6 +114,7 @@ public class CallWSCatalogProducts extends AsyncTask<Void, String, SoapObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onGetCatalogError("Ocurrió un error obteniendo los datos");
         }
 
     }

@@ -68,8 +68,7 @@ public class CallWSCreateMember extends AsyncTask<String, String, SoapObject> {
             if (data_response != null) {
                 Log.i(TAG, data_response.toString());
                 String response = data_response.getPropertyAsString(0);
-                // If the reply is not JSON, the exception is only printed and neither callback
-                // fires.
+                // If the reply is not JSON, the catch reports an error.
                 JSONObject jResult = new JSONObject(response);
                 // Code 0 means success. A missing or non-numeric Code defaults to -1 and is
                 // treated as an error.
@@ -89,6 +88,7 @@ public class CallWSCreateMember extends AsyncTask<String, String, SoapObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onMemberCreateError("Error obteniendo datos");
         }
     }
 

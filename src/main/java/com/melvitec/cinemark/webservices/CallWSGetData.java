@@ -96,9 +96,9 @@ public class CallWSGetData extends AsyncTask<Void, String, SoapObject> {
                 onGetData.onNetworkError();
             }
         } catch (Exception e) {
-            // A decode, gunzip or JSON failure lands here, and then neither onGetData nor
-            // onNetworkError is called.
+            // A decode, gunzip or JSON failure lands here and is reported like a network error.
             e.printStackTrace();
+            onGetData.onNetworkError();
         }
 
     }

@@ -122,6 +122,7 @@ public class CallWSGetMember extends AsyncTask<String, String, SoapObject> {
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			listener.onGetMemberError("Error desconocido");
 		}
 	}
 

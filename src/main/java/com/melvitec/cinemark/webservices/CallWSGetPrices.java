@@ -112,8 +112,7 @@ public class CallWSGetPrices extends AsyncTask<String, String, SoapObject> {
                 if (errorCode == 0) {
                     ArrayList<PriceCategory> listPrices = new ArrayList<>();
                     JSONArray dataArray = res.optJSONArray("Data");
-                    // If Data is absent, the loop throws and the outer catch ends without a
-                    // callback.
+                    // If Data is absent, the loop throws and the outer catch reports an error.
                     for(int i=0; i < dataArray.length(); i++) {
                         // Each entry is parsed on its own, so a malformed category is dropped and
                         // the rest still reach the caller. The list may arrive empty.
@@ -142,6 +141,7 @@ public class CallWSGetPrices extends AsyncTask<String, String, SoapObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onGetPricesError("Ocurrió un error obteniendo los tickets");
         }
     }
 }

@@ -84,7 +84,7 @@ public class CallWSGetSettings extends AsyncTask<Void, String, SoapObject> {
 	protected void onPostExecute(SoapObject response) {
 		
 		String xmlString;
-		// A null response, from a network failure or a fault, produces no callback at all.
+		// A null response, from a network failure or a fault, is reported as code -1.
 		if(response != null){
 			try {
 				// A bare "OK" reply becomes the unchanged status, code -2.
@@ -110,8 +110,11 @@ public class CallWSGetSettings extends AsyncTask<Void, String, SoapObject> {
 				onGetSettings.onGetSettings(settings);
 			} catch (Exception e) {
 				e.printStackTrace();
+				onGetSettings.onGetSettings("{\"message\":\"error\",\"code\":-1}");
 			}
-		} 
+		} else {
+			onGetSettings.onGetSettings("{\"message\":\"error\",\"code\":-1}");
+		}
 	}  
 
 }

@@ -123,8 +123,9 @@ public class CallWSGetVoucher extends AsyncTask<String, String, SoapObject> {
                 listener.onGetVoucherError("Imposible conectar al servidor");
             }
         } catch (Exception e) {
-            // A parse failure of the outer reply ends here without any callback.
+            // A parse failure of the outer reply ends here and is reported as an error.
             e.printStackTrace();
+            listener.onGetVoucherError("Error desconocido");
         }
     }
 

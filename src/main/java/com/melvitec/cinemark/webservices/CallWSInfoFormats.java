@@ -24,8 +24,8 @@ public class CallWSInfoFormats extends AsyncTask<Void, String, SoapObject> {
 	private final String TAG = "CWS_INFOFORMATS";
 
 	/**
-	 * Errors arrive as JSON strings: code -2 for an "OK" (unchanged) reply, -1 for a short reply.
-	 * Exceptions give no callback.
+	 * Errors arrive as JSON strings: code -2 for an "OK" (unchanged) reply, -1 for a short reply,
+	 * a failed call or an unreadable reply.
 	 */
 	public interface OnInfoFormats {
 		public void onInfoFormats(ArrayList<InfoFormat> listFormats);
@@ -109,8 +109,8 @@ public class CallWSInfoFormats extends AsyncTask<Void, String, SoapObject> {
 
 					// Only the first category's ListFormats is read, and other categories are
 					// ignored. For example, {"ListFormatsCategory":[{"ListFormats":[a,b]}]} yields
-					// two InfoFormat entries. An empty category list throws and ends with no
-					// callback.
+					// two InfoFormat entries. An empty category list throws and ends in the
+					// error callback.
 					info = new JSONObject(jsonFormats).optJSONArray("ListFormatsCategory").getJSONObject(0).optJSONArray("ListFormats").toString();
 					JSONArray jArray = new JSONArray(info);
 
@@ -133,8 +133,11 @@ public class CallWSInfoFormats extends AsyncTask<Void, String, SoapObject> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				listener.onInfoFormatsError("{\"message\":\"error\",\"code\":-1}");
 			}
-		} 
+		} else {
+			listener.onInfoFormatsError("{\"message\":\"error\",\"code\":-1}");
+		}
 	}  
 
 }

@@ -126,6 +126,7 @@ public class CallWSOrderCancel extends AsyncTask<String, String, SoapObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onOrderCancelError("Error obteniendo datos");
         }
     }
 

@@ -121,8 +121,8 @@ public class CallWSOrderComplete extends AsyncTask<String, String, SoapObject> {
                 // server message or its fallback.
                 if (code == 0){
 
-                    // A Code 0 reply without Data throws in the Gson step. The exception is only
-                    // printed and no callback runs.
+                    // A Code 0 reply without Data throws in the Gson step and ends in the error
+                    // callback.
                     JSONObject data = object.optJSONObject("Data");
                     Transaction transaction = (new Gson()).fromJson(data.toString(), Transaction.class);
                     listener.onOrderCompleteSuccess(transaction);
@@ -138,6 +138,7 @@ public class CallWSOrderComplete extends AsyncTask<String, String, SoapObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onOrderCompleteError("Error procesando el pedido, por favor verifique los datos ingresados y aseg\u00farese de tener conexi\u00f3n de datos.");
         }
     }
 

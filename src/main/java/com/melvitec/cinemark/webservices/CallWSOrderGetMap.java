@@ -100,7 +100,7 @@ public class CallWSOrderGetMap extends AsyncTask<String, String, SoapObject> {
 
                 String json = soapObject.getPropertyAsString(0);
                 // The whole JSON is mapped onto MapResult with Gson, so Code, Message and Data
-                // must match its fields. Parse errors are only printed and no callback runs.
+                // must match its fields. Parse errors end in the error callback.
                 MapResult mapResult = (new Gson()).fromJson(json, MapResult.class);
 
                 // Only Code 0 is success; any other code forwards the server's message as is.
@@ -114,6 +114,7 @@ public class CallWSOrderGetMap extends AsyncTask<String, String, SoapObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onGetMapError("Error obteniendo datos");
         }
     }
 

@@ -118,8 +118,7 @@ public class CallWSOrderGetTotals extends AsyncTask<String, String, SoapObject> 
                 // -1.
                 if (code == 0){
 
-                    // A Code 0 reply without Data throws here. The exception is only printed and
-                    // no callback runs.
+                    // A Code 0 reply without Data throws here and ends in the error callback.
                     JSONObject data = object.optJSONObject("Data");
                     Transaction transaction = (new Gson()).fromJson(data.toString(), Transaction.class);
                     listener.onGetTotalsSuccess(transaction);
@@ -136,6 +135,7 @@ public class CallWSOrderGetTotals extends AsyncTask<String, String, SoapObject> 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onGetTotalsError();
         }
     }
 

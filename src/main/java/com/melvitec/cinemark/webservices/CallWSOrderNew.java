@@ -106,8 +106,8 @@ public class CallWSOrderNew extends AsyncTask<String, String, SoapObject> {
                 String message = object.optString("Message", "Error desconocido");
 
                 // Only Code 0 is success. The new id is Data's TransIdTemp, or "" when that key is
-                // absent, so listeners should treat "" as no id. A missing Data object throws, is
-                // only printed, and no callback runs.
+                // absent, so listeners should treat "" as no id. A missing Data object throws and
+                // ends in the error callback.
                 if (code == 0){
                     JSONObject data = object.optJSONObject("Data");
                     callback.onOrderNewSuccess(data.optString("TransIdTemp",""));
@@ -120,6 +120,7 @@ public class CallWSOrderNew extends AsyncTask<String, String, SoapObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onOrderNewError("Error obteniendo datos");
         }
     }
 

@@ -132,6 +132,7 @@ public class CallWSPayUnpaidBooking extends AsyncTask<String, String, SoapObject
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
+			listener.onPayBookingError("Error obteniendo datos");
 		}
 	}
 

@@ -128,6 +128,7 @@ public class CallWSSetSeats extends AsyncTask<String, String, SoapObject>
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
+			callback.onSetSeatsError("Error obteniendo datos");
 		}
 
 	}

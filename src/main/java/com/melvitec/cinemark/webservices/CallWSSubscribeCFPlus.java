@@ -140,6 +140,7 @@ public class CallWSSubscribeCFPlus extends
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
+			callback.onSubscribeCFPlusError("Error obteniendo datos", "0");
 		}
 
 	}

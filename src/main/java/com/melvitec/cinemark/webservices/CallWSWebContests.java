@@ -111,7 +111,7 @@ public class CallWSWebContests extends AsyncTask<Void, String, SoapObject>{
 				JSONObject info = new JSONObject(data);
 				// The outer ListWebContests array holds categories, and each category has its own
 				// inner ListWebContests array. If either array is missing, the code throws and
-				// ends in the catch.
+				// the catch reports code -1.
 				JSONArray weekContests = info.optJSONArray("ListWebContests");
 				
 				ArrayList<WebContestCategory> categories = new ArrayList<>();
@@ -139,8 +139,10 @@ public class CallWSWebContests extends AsyncTask<Void, String, SoapObject>{
 				
 				listener.onWebContests(categories);
 				
-			} catch (Exception ex){	ex.printStackTrace(); }
+			} catch (Exception ex){	ex.printStackTrace(); listener.onWebContestsError("{\"message\":\"error\",\"code\":-1}"); }
 			
+		} else {
+			listener.onWebContestsError("{\"message\":\"error\",\"code\":-1}");
 		}
 	}
 	
