@@ -107,8 +107,9 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.DaysViewHolder
         @Override
         public void onClick(View view) {
             // This reports the holder's current adapter position, read at click time rather than
-            // at bind time.
-            listener.onDayClick(view, getAdapterPosition());
+            // at bind time. A row not laid out since a data change has none, and is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                listener.onDayClick(view, getAdapterPosition());
         }
     }
 

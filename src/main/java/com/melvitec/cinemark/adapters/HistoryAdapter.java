@@ -227,15 +227,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, so it follows later insertions or
-                    // removals.
-                    listener.onActionButtonClick(getAdapterPosition());
+                    // removals. A row being removed, or not laid out since a data change, has
+                    // none, and its taps are ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onActionButtonClick(getAdapterPosition());
                 }
             });
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCancelButtonClick(getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onCancelButtonClick(getAdapterPosition());
                 }
             });
         }

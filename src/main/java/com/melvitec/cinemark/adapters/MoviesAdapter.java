@@ -113,8 +113,9 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ProductsVi
         @Override
         public void onClick(View v) {
             // getAdapterPosition returns NO_POSITION (-1) while the item is pending removal or
-            // layout, and it is passed on unchecked.
-            listener.OnItemClick(getAdapterPosition());
+            // layout, and such a tap is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                listener.OnItemClick(getAdapterPosition());
         }
     }
 

@@ -36,8 +36,10 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.TicketVi
         @Override
         public void onTicketClick(View view, int position, int type) {
             // setListener must be called before any tap arrives, since listener is used without a
-            // null check.
-            listener.onTicketSelected(prices.get(position), type);
+            // null check. A row not laid out since the last selection change has no position, and
+            // its tap is ignored.
+            if (position != RecyclerView.NO_POSITION)
+                listener.onTicketSelected(prices.get(position), type);
         }
     };
 
@@ -95,9 +97,9 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.TicketVi
                 holder.setPts((option.getPoints() * option.getButtonQty()) + "pts.",
                         selectedIds.contains(strTypeId + "-1"));
             } else if (option.getType() == 2) {
-                // Only the value is scaled by quantity here; points are shown as given.
+                // Both the value and the points are scaled by quantity, as on the other buttons.
                 holder.setRegPts(
-                        CinemaUtils.parsePrice(option.getValue() * option.getButtonQty(), true) + " + " + option.getPoints() + "pts.",
+                        CinemaUtils.parsePrice(option.getValue() * option.getButtonQty(), true) + " + " + (option.getPoints() * option.getButtonQty()) + "pts.",
                         selectedIds.contains(strTypeId + "-2"));
             }
         }

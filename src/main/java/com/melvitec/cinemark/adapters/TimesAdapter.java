@@ -113,9 +113,9 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.TimeViewHold
 
         @Override
         public void onClick(View v) {
-            // A NO_POSITION (-1) tap equals the no-selection value, so it clears the highlight and
-            // the listener receives -1.
-            listener.onTimeClick(v, getAdapterPosition());
+            // A NO_POSITION (-1) tap, on a row not laid out since a data change, is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                listener.onTimeClick(v, getAdapterPosition());
         }
     }
 }

@@ -22,8 +22,8 @@ public class CinemaUtils {
     
     /**
      * Returns false when latestVersion is greater than version, comparing the dot-separated parts
-     * from the first: the first part that differs decides. Both strings need at least three parts.
-     * A null argument ends in the catch and yields true.
+     * from the first: the first part that differs decides. A null argument, or one with fewer than
+     * three parts or a part that is no number, ends in the catch and yields true.
      */
     public static boolean checkVersion(String version, String latestVersion) {
         
@@ -42,7 +42,7 @@ public class CinemaUtils {
             if (Integer.parseInt(rv[2]) > Integer.parseInt(lv[2]))
                 return false;
             
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
             return true;
         }
         return true;

@@ -32,6 +32,8 @@ public class CompressUtils {
 			int count = deflater.deflate(buffer); // number of compressed bytes written to the buffer
 			outputStream.write(buffer, 0, count);   
 		}
+		// Frees the deflater's native memory.
+		deflater.end();
 		outputStream.close();
 		byte[] output = outputStream.toByteArray();
 
@@ -51,6 +53,7 @@ public class CompressUtils {
 			int count = inflater.inflate(buffer);
 			outputStream.write(buffer, 0, count);
 		}
+		inflater.end();
 		outputStream.close();
 		byte[] output = outputStream.toByteArray();
 		return output;
@@ -68,6 +71,8 @@ public class CompressUtils {
 		while ((bytesRead = reader.read(buffer)) > 0) {
 			stringWriter.write(buffer, 0, bytesRead);
 		}		
+		// Closing the reader closes the gzip stream and frees its inflater.
+		reader.close();
 		return stringWriter.toString();
 	}
 	

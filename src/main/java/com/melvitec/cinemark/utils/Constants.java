@@ -100,7 +100,7 @@ public class Constants {
     public static final String SA_CREATEMEMBER = M_BASE + M_CREATEMEMBER;
     public static final String SA_GETMEMBER = M_BASE + M_GETMEMBER;
     public static final String SA_GETHISTORY = M_BASE + M_GETHISTORY;
-    public static final String SA_GETTOTALS = M_BASE + M_GETMEMBER;
+    public static final String SA_GETTOTALS = M_BASE + M_GETTOTALS;
     public static final String SA_GETCANDYS = M_BASE + M_GETCANDYS;
     public static final String SA_SETSEATS = M_BASE +  M_SETSEATS;
     public static final String SA_GETMAP = M_BASE + M_GETMAP;

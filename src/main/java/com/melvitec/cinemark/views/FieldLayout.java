@@ -221,9 +221,8 @@ public class FieldLayout extends LinearLayout implements ListDialog.ListDialogLi
         if (fieldData.getType().equals("text") || fieldData.getType().equals("password") || fieldData.getType().equals("number")) {
             preValue = textField.getText().toString().trim();
         } else if (fieldData.getType().equals("list")) {
-            if (selectedListItem != null) {
-                preValue = selectedListItem.getKey();
-            }
+            // A selection cleared by a change of its parent list leaves no value.
+            preValue = (selectedListItem != null) ? selectedListItem.getKey() : null;
         } else if (fieldData.getType().equals("date")) {
             if (selectedDate != null) {
                 // Submitted in DATE_FORMAT_DATE, while the button shows DATE_FORMAT_CAL.

@@ -191,10 +191,8 @@ public class SchedulePicker extends LinearLayout {
      */
     private void performSelection(SessionList session)
     {
-        try {
+        if (listener != null) {
             listener.onSchedulePickerSelected(movieData, session, this);
-        }catch (NullPointerException e){
-
         }
     }
 

@@ -111,9 +111,11 @@ public class SeatsMapView extends View {
 
 		this.mapData = md;
 
-		if (md != null) {
-			this.columns = md.getAreas().get(0).getLayoutColumns();
+		// Without map data there is nothing to set up.
+		if (md == null) {
+			return;
 		}
+		this.columns = md.getAreas().get(0).getLayoutColumns();
 
 		String categoryCode = md.getAreas().get(0).getCategory();
 		String areaNumber = String.valueOf(md.getAreas().get(0).getAreaNumber());
@@ -305,8 +307,11 @@ public class SeatsMapView extends View {
 
 		this.fontSize += this.getResources().getInteger(R.integer.seat_fontSize);
 
-		this.getLayoutParams().height = this.viewportHOrig;
-		this.setLayoutParams(getLayoutParams());
+		// Setting the layout params asks for another layout, so only a new height is set.
+		if (this.getLayoutParams().height != this.viewportHOrig) {
+			this.getLayoutParams().height = this.viewportHOrig;
+			this.setLayoutParams(getLayoutParams());
+		}
 
 		this.invalidate();
 	}
@@ -432,8 +437,13 @@ public class SeatsMapView extends View {
 
 			if (s != null) {
 
+				// A seat of this selection is left as it is; any other unavailable seat is
+				// reported to the user.
 				if (!s.isAvailable()) {
-					return;
+					if (this.selectedSeats.contains(s)) {
+						return;
+					}
+					throw new InvalidSeatRequestedException("The seat  is not available");
 				}
 
 				if (this.selectedSeats.contains(s)) {
@@ -473,6 +483,7 @@ public class SeatsMapView extends View {
 						selectSeat(s);
 					} catch (InvalidSeatRequestedException ex1) {
 						ex1.printStackTrace();
+						throw ex1;
 					}
 				}
 			}

@@ -42,8 +42,9 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
 		cal.set(Calendar.MONTH, month);
 		cal.set(Calendar.DAY_OF_MONTH, day);
 		
-		// setOnDatePickerListener must be called before a date is picked.
-		listener.onDateSelected(cal.getTime());
+		// setOnDatePickerListener is called before the dialog is shown. A dialog recreated by the
+		// system, as on a rotation, has no listener, and a date picked then is not passed on.
+		if (listener != null) listener.onDateSelected(cal.getTime());
 	}
 	
 	public interface OnDatePickerListener{

@@ -45,10 +45,11 @@ public class ListDialog extends DialogFragment {
 		}
 		
 		// which is the index in array, and array was filled in listSource order, so the same index
-		// picks the matching FormSource.
+		// picks the matching FormSource. A dialog recreated by the system, as on a rotation, has no
+		// listener, and a pick then only closes it.
 		builder.setItems(array, new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int which) {
-		        	   listener.onItemSelected(listSource.get(which));
+		        	   if (listener != null) listener.onItemSelected(listSource.get(which));
 		           }
 		    });
 		 
