@@ -66,10 +66,20 @@ public class BaseActivity extends AppCompatActivity {
     DrawerMenuView menuView;
 
     protected LocationManager locationManager;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The location updates of a closed screen are of no use, and would hold the screen.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -372,7 +382,11 @@ public class BaseActivity extends AppCompatActivity {
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            LocationListener listener = new LocationListener() {
+            // A repeated query replaces the listener of the one before.
+            if (locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
+            locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     // The fix time and the current time are both epoch milliseconds. A fix 30 s
@@ -406,7 +420,7 @@ public class BaseActivity extends AppCompatActivity {
                 // passive provider only relays fixes other requests produce, with at least 5 ms
                 // between them and no distance limit.
                 onLocationUpdated(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));
-                locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 5, 0, listener);
+                locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 5, 0, locationListener);
             } catch (SecurityException sex) {
             }
         } else {
@@ -419,9 +433,10 @@ public class BaseActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_LOCATION_PERMISSION) {
-            // Only the first result, coarse location, is checked. queryLocation checks both
-            // permissions again before listening.
-            if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Both results, coarse and fine location, must be granted, since queryLocation asks
+            // again for both otherwise.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 queryLocation();
             } else
                 showDialog("La ubicación es necesaria para una mejor experiencia de uso, por favor considere aceptar los permisos", "Acceso a ubicación", new DialogInterface.OnClickListener() {

@@ -57,11 +57,12 @@ public class PlayerActivity extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // The MediaPlayer and the views are touched only on the UI thread.
+                        // The MediaPlayer and the views are touched only on the UI thread, and not
+                        // once Back has closed the screen during the delay.
                         PlayerActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                playVideo();
+                                if (!isFinishing()) playVideo();
                             }
                         });
                     }
@@ -96,15 +97,25 @@ public class PlayerActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     public void playVideo(){
-        // Every failure during setup or start is only logged. The screen stays open with the
-        // spinner still showing.
+        // A failure during setup is only logged. One while preparing ends through the completion
+        // listener, which closes the screen.
         try
         {
 // Get holder for our surface.
             final SurfaceHolder surfHolder = surfaceView.getHolder();
 
-// Create mediaplayer.
+// Create mediaplayer, in place of the one of an earlier surface.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
 
 // Say that we're going to use our surface holder for displaying
@@ -131,21 +142,22 @@ public class PlayerActivity extends AppCompatActivity {
                 }
             });
 
-            // Keeps the screen on while this surface is shown. After this, prepare() blocks the
-            // calling UI thread until the media is ready.
+            // Keeps the screen on while this surface is shown.
             surfHolder.setKeepScreenOn(true);
 
 // Specify the datasource for the media (can be local file or
 // network url)
             mediaPlayer.setDataSource( videoURL );
 
-// Prepare the media player.
-// This may also take awhile depending on the implementation
-// of the datasource.
-            mediaPlayer.prepare();
-
-// Start!
-            mediaPlayer.start();
+// Prepare the media player away from the UI thread, since this
+// may take awhile depending on the datasource, then start!
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         }
         catch (IllegalArgumentException e) { e.printStackTrace(); }
         catch (SecurityException e) { e.printStackTrace();}

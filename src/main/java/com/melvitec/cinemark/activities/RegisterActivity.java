@@ -128,9 +128,10 @@ public class RegisterActivity extends BaseActivity {
             Gson gson = new Gson();
             // Numeric returnValue strings are sent unquoted: "returnValue":"12.5" becomes
             // "returnValue": 12.5, and "-7" becomes -7. Values with more than four integer digits,
-            // such as "12345", stay quoted, as do non-numeric ones.
+            // such as "12345", stay quoted, as do non-numeric ones and those with a leading zero,
+            // such as "0123", which are no JSON numbers.
             String jsonData = gson.toJson(postData)
-                                  .replaceAll("\\\"returnValue\\\":\\\"(-?[0-9]\\d{0,3}(\\.\\d+)?)\\\"","\"returnValue\": $1");
+                                  .replaceAll("\\\"returnValue\\\":\\\"(-?(0|[1-9]\\d{0,3})(\\.\\d+)?)\\\"","\"returnValue\": $1");
 
             showProgress("Completando registro...");
 

@@ -2,6 +2,7 @@ package com.melvitec.cinemark.activities;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,10 +101,14 @@ public class WebActivity extends BaseActivity {
             Log.d("WEB", url);
             // URLs are matched by suffix or substring in this order, and the first match wins.
             if (url.endsWith(".pdf")) {
-                // Pass the PDF file to an app that can read it
+                // Pass the PDF file to an app that can read it, and leave the page as it is
                 Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                WebActivity.this.startActivity(target);
-                return false;
+                try {
+                    WebActivity.this.startActivity(target);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebActivity.this, "No hay una aplicación para abrir el PDF", Toast.LENGTH_LONG).show();
+                }
+                return true;
             } else if (url.contains("nsCineFanPayment.aspx") && captureLogin) {
                 // Only signed-in members reach the subscription screen. Others are sent to login
                 // first.
@@ -140,13 +146,14 @@ public class WebActivity extends BaseActivity {
                     // We don't want more canjes
                     return true;
                 } else {
-                    // Make sure the App=1 tag is in the URL
-                    view.loadUrl(url.endsWith("App=1") ? url : url.concat("?App=1"));
+                    // Make sure the App=1 tag is in the URL's query, after any parameters it has
+                    view.loadUrl(url.endsWith("App=1") ? url : Uri.parse(url).buildUpon().appendQueryParameter("App", "1").build().toString());
                 }
 
             }
             // Returning true stops the web view from loading the URL itself. The fallback branch
-            // loads it with App=1, so "page.aspx" becomes "page.aspx?App=1".
+            // loads it with App=1, so "page.aspx" becomes "page.aspx?App=1" and "page.aspx?id=3"
+            // becomes "page.aspx?id=3&App=1".
             return true;
         }
     }
