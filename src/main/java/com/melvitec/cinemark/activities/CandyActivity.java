@@ -378,7 +378,13 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
 
                 if (!added) {
                     // A code/type pair not yet in the list is stored as a clone, with purchase qty
-                    // 1 and the chosen type.
+                    // 1 and the chosen type, once its points pass the same check as a merge.
+                    if(currentSelectedPoints + price.getPurchasePoints() > userAvailablePoints) {
+                        int avPoints = userAvailablePoints - currentSelectedPoints;
+                        int difPoints = (currentSelectedPoints + price.getPurchasePoints()) - userAvailablePoints;
+                        showDialog("Dispones de " + avPoints + " puntos. Necesitas " + difPoints + " puntos adicionales", "Puntos Insuficientes");
+                        return false;
+                    }
                     candysSelection.add(price.clone());
                     Log.i("CANDY", "Added type " + type + " -- " + price.getStrMCode());
                 }
@@ -398,6 +404,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
     };
 
     private void changeQuantity(int position, int newQuantity){
+        int previousPoints = currentSelectedPoints;
         try {
             Price candy = candysSelection.get(position);
             // Accepted only when newQuantity is strictly below maxQty, so with max 4 the largest
@@ -411,6 +418,13 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
 
         }
         updatePurchaseSummary();
+        // The row's plus button already added one unit; one that needs more points than the
+        // member has is taken back, as a press on the picker would be refused.
+        if(currentSelectedPoints > previousPoints && currentSelectedPoints > userAvailablePoints){
+            candysSelection.get(position).setPurchaseQty(newQuantity - 1);
+            showDialog("Dispones de " + (userAvailablePoints - previousPoints) + " puntos. Necesitas " + (currentSelectedPoints - userAvailablePoints) + " puntos adicionales", "Puntos Insuficientes");
+            updatePurchaseSummary();
+        }
     }
 
     private void updatePurchaseSummary(){
@@ -568,6 +582,8 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
                     if(newId != null && !newId.equals("")){
                         transaction.setTransIdTemp(newId);
                         callOrderCandys();
+                    } else {
+                        onOrderNewError("Error desconocido");
                     }
                 }
 

@@ -233,8 +233,8 @@ public class ExchangesActivity extends BaseActivity {
 			// type.
 			price.setPurchaseQty(1);
 			price.setPurchaseType(qty);
-			// selectedCandy is only appended to in this class, so every earlier pick is still in
-			// it when goCandyMain runs.
+			// Each pick starts a new list, so the exchange holds only the item just picked.
+			selectedCandy = new ArrayList<>();
 			selectedCandy.add(price);
 
 			goExchange();
@@ -273,7 +273,7 @@ public class ExchangesActivity extends BaseActivity {
 		builder.setNegativeButton("CANCELAR", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				transaction = null;
+				selectedCandy = new ArrayList<>();
 			}
 		});
 
@@ -288,8 +288,8 @@ public class ExchangesActivity extends BaseActivity {
 
 	protected void goCandyMain()
 	{
-		// transaction must be non-null here. It is set in onCreate and cleared only by the
-		// dialog's cancel button.
+		// transaction is set in onCreate and kept, so a pick after a cancelled Cine Fan dialog
+		// still has one.
 		transaction.setCandys(selectedCandy);
 		transaction.setTransactionType(1);
 		CoreApplication.getAppContext().setTransactionContainer(transaction);

@@ -260,6 +260,8 @@ public class PurchaseActivity extends BaseActivity {
                     transaction.setTransaction(newTransaction);
                     updateOnOrderTotals();
                     hideProgress();
+                } else {
+                    onGetTotalsError();
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.melvitec.cinemark.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -211,6 +212,13 @@ public class SeatsActivity extends BaseActivity {
       @Override
       public void onGetMapError(String error) {
         Log.e("MAP", " " + error);
+        // No map means no seats to choose, so the screen closes once the message is read.
+        showDialog(error, "No se pudo cargar el mapa de butacas", new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            finish();
+          }
+        });
       }
     });
 

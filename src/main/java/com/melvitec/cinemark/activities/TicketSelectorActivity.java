@@ -203,14 +203,21 @@ public class TicketSelectorActivity extends BaseActivity {
                     }
                 }
 
-                // A new entry is a copy that starts at quantity 1 with the pressed button's type.
+                // A new entry is a copy that starts at quantity 1 with the pressed button's type,
+                // and its points are checked like those of a repeated press.
                 if (!exists){
                     price = price.clone();
                     price.setPurchaseQty(1);
                     price.setPurchaseType(buttonType);
-                    ticketsSelection.add(price);
-                    int tickets = price.getPurchaseQty() * price.getPurchaseBuyOption().getButtonQty();
-                    currentSelectedPoints += (price.getPurchasePoints() * tickets);
+                    if (currentSelectedPoints + price.getPurchaseBuyOption().getPoints() > userAvailablePoints){
+                        int availablePoints = userAvailablePoints-currentSelectedPoints;
+                        int errorPoints = (currentSelectedPoints+price.getPurchaseBuyOption().getPoints()) - userAvailablePoints;
+                        showDialog("Dispones de "+availablePoints+" puntos. Necesitas "+errorPoints+" puntos adicionales","Puntos Insuficientes");
+                    } else {
+                        ticketsSelection.add(price);
+                        int tickets = price.getPurchaseQty() * price.getPurchaseBuyOption().getButtonQty();
+                        currentSelectedPoints += (price.getPurchasePoints() * tickets);
+                    }
                 }
 
                 updateTicketsSummary();
@@ -249,8 +256,15 @@ public class TicketSelectorActivity extends BaseActivity {
                 }
                 @Override
                 public void onTicketQuantityChanged(int quantity, int index) {
+                    int previousPoints = currentSelectedPoints;
                     ticketsSelection.get(index).setPurchaseQty(quantity);
                     updateTicketsSummary();
+                    // A plus that needs more points than the member has is taken back.
+                    if (currentSelectedPoints > previousPoints && currentSelectedPoints > userAvailablePoints){
+                        ticketsSelection.get(index).setPurchaseQty(quantity - 1);
+                        showDialog("Dispones de "+(userAvailablePoints-previousPoints)+" puntos. Necesitas "+(currentSelectedPoints-userAvailablePoints)+" puntos adicionales","Puntos Insuficientes");
+                        updateTicketsSummary();
+                    }
                 }
             });
             if (price.isVoucher()){
@@ -344,6 +358,8 @@ public class TicketSelectorActivity extends BaseActivity {
                         CoreApplication.getAppContext().setActiveTransMovie(transaction.getFilm().getFilmCode());
                         Log.d("MOVIE", "Almacenando transID");
                         callOrderTickets();
+                    } else {
+                        onOrderNewError("Error desconocido");
                     }
                 }
                 @Override

@@ -126,7 +126,7 @@ public class TicketSummaryActivity extends BaseActivity {
             movieSummary.setPickupCode(transaction.getTransaction().getStrVistaBookingId());
             // Reached only when every step above succeeded. Any exception skips the purchase log.
             Answers.getInstance().logPurchase(new PurchaseEvent()
-                    .putItemPrice(BigDecimal.valueOf(totalAmount / 100))
+                    .putItemPrice(BigDecimal.valueOf(totalAmount, 2))
                     .putCurrency(Currency.getInstance("ARS"))
                     .putItemName("Tickets")
                     .putItemType("Tickets")
