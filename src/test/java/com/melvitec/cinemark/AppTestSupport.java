@@ -19,8 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import soapserver.SoapServer;
 
@@ -35,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestSupport {
 
     protected static SoapServer server;
+    private static HttpServer faulty;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -55,6 +61,38 @@ public abstract class AppTestSupport {
     @After
     public void settle() {
         shadowOf(getMainLooper()).idle();
+        useServer();
+    }
+
+    /** Points the app back at the server replacement. */
+    static void useServer() {
+        if (faulty != null) faulty.stop(0);
+        faulty = null;
+        System.setProperty("ws.base", "http://127.0.0.1:" + server.getPort());
+    }
+
+    /** Points the app at a port where nothing listens, as with no connection, until the test ends. */
+    static void networkDown() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("ws.base", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    /** Points the app at a service that answers every call with this reply, until the test ends. */
+    static void serviceReplies(String reply) throws Exception {
+        if (faulty != null) faulty.stop(0);
+        faulty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        faulty.createContext("/", exchange -> {
+            byte[] xml = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\">"
+                    + "<soap:Body><Response xmlns=\"urn:reply\"><Result>" + reply + "</Result></Response></soap:Body></soap:Envelope>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/soap+xml; charset=utf-8");
+            exchange.sendResponseHeaders(200, xml.length);
+            exchange.getResponseBody().write(xml);
+            exchange.close();
+        });
+        faulty.start();
+        System.setProperty("ws.base", "http://127.0.0.1:" + faulty.getAddress().getPort());
     }
 
     /** Taps the view and lets the frame that follows run, as between a person's taps. */
@@ -96,6 +134,15 @@ public abstract class AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) return null;
         return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
+    }
+
+    /** Taps the view and returns the message of the alert that follows, closing the alert. */
+    static String alertAfter(View view) throws Exception {
+        click(view);
+        waitFor(() -> alert() != null);
+        String message = alert();
+        ShadowDialog.getLatestDialog().dismiss();
+        return message;
     }
 
     /** Logs in through LoginActivity, as the app's login() does. */

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
@@ -212,6 +213,18 @@ public class HomeTest extends AppTestSupport {
         main.findViewById(R.id.button_cinema).performClick();
         String cinemas = listTexts(latestDialog());
         assertTrue(cinemas, cinemas.matches("Quilmes\n4\\.\\dkm\\.;Abasto\n\\d+\\.\\dkm\\.;Palermo\n\\d+\\.\\dkm\\.;"));
+
+        // A repeated query keeps one listener.
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        main.queryLocation();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+
+        // Coarse location alone is not enough: the user is told, not asked again at once.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(BaseActivity.REQUEST_LOCATION_PERMISSION,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("La ubicación es necesaria para una mejor experiencia de uso, por favor considere aceptar los permisos", alert());
     }
 
     @Test

@@ -75,6 +75,12 @@ public class MemberTest extends AppTestSupport {
         login("laura@example.com", "equivocada", true);
         assertEquals("Usuario o contraseña incorrectos.", alert());
         assertNull(CoreApplication.getAppContext().getMember());
+        // A reply that the service confirms without the member is reported too.
+        serviceReplies("{\"Code\":0}");
+        login("laura@example.com", "secreto1", true);
+        assertEquals("Error desconocido", alert());
+        assertNull(CoreApplication.getAppContext().getMember());
+        useServer();
 
         login("laura@example.com", "secreto1", true);
         assertEquals("Laura", CoreApplication.getAppContext().getMember().getFirstName());
@@ -140,6 +146,13 @@ public class MemberTest extends AppTestSupport {
 
         click(register.findViewById(R.id.button_register));
         assertTrue(((TextView) field(register, 3).findViewById(R.id.field_error)).getText().toString().startsWith("Las contraseñas deben tener"));
+        // Another province clears the city chosen for the first.
+        pickOption(field(register, 6), "Córdoba");
+        click(register.findViewById(R.id.button_register));
+        assertEquals("Seleccione una opción.", ((TextView) field(register, 7).findViewById(R.id.field_error)).getText().toString());
+        assertEquals(View.VISIBLE, field(register, 7).findViewById(R.id.field_error).getVisibility());
+        pickOption(field(register, 6), "Buenos Aires");
+        pickOption(field(register, 7), "Quilmes");
 
         typeIn(field(register, 3), R.id.field_text, "clave1234");
         click(register.findViewById(R.id.button_register));
@@ -158,6 +171,20 @@ public class MemberTest extends AppTestSupport {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals("Quilmes", text(profile, R.id.profile_city));
         assertEquals("Buenos Aires", text(profile, R.id.profile_province));
+    }
+
+    @Test
+    public void registerListAndDateLeftOpenAcrossARotation() throws Exception {
+        startApp();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        click(field(controller.get(), 6).findViewById(R.id.field_button));
+        controller.recreate();
+        HomeTest.pick(HomeTest.latestDialog(), 0);
+        click(field(controller.get(), 5).findViewById(R.id.field_button));
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

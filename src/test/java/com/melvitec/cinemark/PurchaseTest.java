@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melvitec.cinemark.activities.CandyActivity;
 import com.melvitec.cinemark.activities.MovieActivity;
+import com.melvitec.cinemark.activities.PlayerActivity;
 import com.melvitec.cinemark.activities.PurchaseActivity;
 import com.melvitec.cinemark.activities.SeatsActivity;
 import com.melvitec.cinemark.activities.TicketSelectorActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,12 +114,17 @@ public class PurchaseTest extends AppTestSupport {
 
     /** The n-th free seat of the map, row by row. */
     static Seat freeSeat(SeatsActivity seats, int n) {
+        return seat(seats, 0, n);
+    }
+
+    /** The n-th seat of the map in this status, row by row. */
+    static Seat seat(SeatsActivity seats, int status, int n) {
         try {
             SeatsMapView map = seats.findViewById(R.id.seatsMap);
             com.melvitec.cinemark.model.MapData data = ReflectionHelpers.getField(map, "mapData");
             for (com.melvitec.cinemark.model.Row row : data.getAreas().get(0).getRows())
                 for (Seat seat : row.getSeats())
-                    if (seat.getStatus() == 0 && n-- == 0) return seat;
+                    if (seat.getStatus() == status && n-- == 0) return seat;
         } catch (NullPointerException e) {
         }
         return null;
@@ -134,6 +142,9 @@ public class PurchaseTest extends AppTestSupport {
         SeatsMapView map = seats.findViewById(R.id.seatsMap);
         assertEquals(2, map.getSelectedSeats().size());
         for (Seat seat : map.getSelectedSeats()) assertEquals(5, seat.getStatus());
+        // A taken seat is reported.
+        tapSeat(map, seat(seats, 1, 0));
+        assertEquals("Butaca no disponible", ShadowToast.getTextOfLatestToast());
 
         click(seats.findViewById(R.id.button_summary_next));
         final CandyActivity candy = next(seats, CandyActivity.class);
@@ -152,6 +163,11 @@ public class PurchaseTest extends AppTestSupport {
         HomeTest.pick(HomeTest.latestDialog(), 0);
         ((CompoundButton) purchase.findViewById(R.id.switch_menores)).setChecked(true);
         ((CompoundButton) purchase.findViewById(R.id.switch_terms)).setChecked(true);
+        // A completion that the service confirms without its data is reported.
+        serviceReplies("{\"Code\":0}");
+        String failed = alertAfter(purchase.findViewById(R.id.button_summary_finish));
+        assertTrue(failed, failed.startsWith("Error procesando el pedido"));
+        useServer();
         click(purchase.findViewById(R.id.button_summary_finish));
 
         TicketSummaryActivity summary = next(purchase, TicketSummaryActivity.class);
@@ -230,6 +246,13 @@ public class PurchaseTest extends AppTestSupport {
         assertTrue(notHere.isFinishing());
     }
 
+    /** The host creates the player's surface. */
+    static void createSurface(PlayerActivity player) {
+        SurfaceView surface = player.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+            callback.surfaceCreated(surface.getHolder());
+    }
+
     @Test
     public void trailerPlaysOpensYoutubeOrIsUnavailable() throws Exception {
         MovieActivity padrino = openMovie("El Padrino", "1");
@@ -239,13 +262,21 @@ public class PurchaseTest extends AppTestSupport {
         assertTrue(player.getStringExtra("videoURL").endsWith("/media/trailer.mp4"));
         String url = player.getStringExtra("videoURL");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        final android.app.Activity playing = launch(player);
-        // The host creates the surface.
-        SurfaceView surface = playing.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
-            callback.surfaceCreated(surface.getHolder());
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, player).setup();
+        final PlayerActivity playing = controller.get();
+        createSurface(playing);
         waitFor(() -> ReflectionHelpers.getField(playing, "mediaPlayer") != null
                 && ((android.media.MediaPlayer) ReflectionHelpers.getField(playing, "mediaPlayer")).isPlaying());
+        // Leaving the screen releases its player; Back before playback starts leaves none.
+        android.media.MediaPlayer mediaPlayer = ReflectionHelpers.getField(playing, "mediaPlayer");
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+        PlayerActivity left = Robolectric.buildActivity(PlayerActivity.class, player).setup().get();
+        createSurface(left);
+        left.onBackPressed();
+        Thread.sleep(1500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ReflectionHelpers.getField(left, "mediaPlayer"));
 
         MovieActivity stars = launch(new Intent(padrino, MovieActivity.class)
                 .putExtra(MovieActivity.EXTRA_FILM, CoreApplication.getAppContext().getFilmByName("Viaje a las Estrellas"))
@@ -278,10 +309,34 @@ public class PurchaseTest extends AppTestSupport {
         int points = CoreApplication.getAppContext().getMember().getLoyaltyData().getPoints();
         assertEquals("Dispones de " + (points - 1200) + " puntos. Necesitas " + (1600 - points) + " puntos adicionales", alert());
         assertEquals("$250 + 1200pts.", text(selector, R.id.summary_total));
+        // The first press of another choice, or a quantity raised in the summary, is checked too.
+        click(priceButton(selector, 0, 0, R.id.item_ticket_price_reg_pts));
+        assertEquals("Dispones de " + (points - 1200) + " puntos. Necesitas " + (1400 - points) + " puntos adicionales", alert());
+        click(((ViewGroup) selector.findViewById(R.id.summary_tickets)).getChildAt(1).findViewById(R.id.button_ticket_plus));
+        assertEquals("Dispones de " + (points - 1200) + " puntos. Necesitas " + (1600 - points) + " puntos adicionales", alert());
+        assertEquals("$250 + 1200pts.", text(selector, R.id.summary_total));
 
         for (int i = 0; i < 7; i++) click(priceButton(selector, 0, 1, R.id.item_ticket_price_reg));
         assertEquals("Has alcanzado el límite de compra para este ticket", ShadowToast.getTextOfLatestToast());
         assertEquals("$1330 + 1200pts.", text(selector, R.id.summary_total));
+
+        // A new order that the service answers without an id, or without its data, is reported.
+        serviceReplies("{\"Code\":0,\"Data\":{}}");
+        assertEquals("Error desconocido", alertAfter(selector.findViewById(R.id.button_summary_next)));
+        serviceReplies("{\"Code\":0}");
+        assertEquals("Error obteniendo datos", alertAfter(selector.findViewById(R.id.button_summary_next)));
+
+        // A seat map that can't be had is reported, and its screen closes.
+        useServer();
+        click(selector.findViewById(R.id.button_summary_next));
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        networkDown();
+        SeatsActivity seats = launch(started[0]);
+        waitFor(() -> alert() != null);
+        assertEquals("Error conectando al servidor", alert());
+        click(HomeTest.latestDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(seats.isFinishing());
     }
 
     @Test

@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.melvitec.cinemark.PurchaseTest.next;
 import static com.melvitec.cinemark.PurchaseTest.priceButton;
@@ -91,6 +94,11 @@ public class StoreTest extends AppTestSupport {
         click(rows.getChildAt(0).findViewById(R.id.button_ticket_plus));
         assertEquals("2 COMBO GRANDE", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.ticket_name)).getText().toString());
         assertEquals("$880 + 300pts.", text(candy, R.id.summary_total));
+
+        // An order that the service opens without an id is reported.
+        serviceReplies("{\"Code\":0,\"Data\":{}}");
+        assertEquals("Error desconocido", alertAfter(candy.findViewById(R.id.button_summary_next)));
+        useServer();
         click(candy.findViewById(R.id.button_summary_next));
 
         TicketSummaryActivity summary = pay(next(candy, PurchaseActivity.class), true);
@@ -106,10 +114,26 @@ public class StoreTest extends AppTestSupport {
         waitForPickers(notFan);
         click(priceButton(notFan, 0, 0, R.id.item_ticket_layout));
         assertEquals("OPCIÓN DISPONIBLE SOLO PARA SOCIOS CINE FAN.", alert());
+        click(HomeTest.latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(priceButton(notFan, 0, 0, R.id.item_ticket_layout));
         click(HomeTest.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         login("laura@example.com", "secreto1", false);
+        // Now a CineFAN member, a pick on the same screen exchanges that item alone.
+        ReflectionHelpers.setField(CoreApplication.getAppContext().getMember().getLoyaltyData(), "Points", 600);
+        click(priceButton(notFan, 0, 0, R.id.item_ticket_layout));
+        CandyActivity fan = next(notFan, CandyActivity.class);
+        HomeTest.pick(HomeTest.latestDialog(), 0);
+        waitForPickers(fan);
+        assertEquals("400pts.", text(fan, R.id.summary_total));
+        // A quantity raised in the summary is checked against the member's 600 points too.
+        click(priceButton(fan, 1, 0, R.id.item_ticket_price_pts));
+        assertEquals("550pts.", text(fan, R.id.summary_total));
+        click(((ViewGroup) fan.findViewById(R.id.summary_tickets)).getChildAt(1).findViewById(R.id.button_ticket_plus));
+        assertEquals("Dispones de 50 puntos. Necesitas 100 puntos adicionales", alert());
+        assertEquals("550pts.", text(fan, R.id.summary_total));
+        ShadowDialog.getLatestDialog().dismiss();
         ExchangesActivity exchanges = Robolectric.buildActivity(ExchangesActivity.class).setup().get();
         String rewards = StartTest.texts(exchanges.findViewById(R.id.exchange_details_layout));
         assertEquals("2D\n500pts.\n3D\n$50 + 700pts.\nCombo\n400pts.\n", rewards);
@@ -143,6 +167,11 @@ public class StoreTest extends AppTestSupport {
 
         click(root.getChildAt(1).findViewById(R.id.button_contest));
         assertTrue(nextStarted().getDataString().endsWith("/concurso/7"));
+
+        // Without a connection the progress closes.
+        networkDown();
+        final ContestsActivity offline = Robolectric.buildActivity(ContestsActivity.class).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(offline, "progress") == null);
     }
 
     @Test
@@ -152,6 +181,11 @@ public class StoreTest extends AppTestSupport {
         final ViewGroup root = formats.findViewById(R.id.root_layout);
         waitFor(() -> root.getChildCount() == 3);
         assertEquals("3D\nImagen en tres dimensiones con anteojos.\n", StartTest.texts(root.getChildAt(1)));
+
+        networkDown();
+        Robolectric.buildActivity(FormatsActivity.class).setup();
+        waitFor(() -> alert() != null);
+        assertEquals("Ocurrió un error consultando los formatos, por favor vuelva a intentar más tarde", alert());
     }
 
     @Test
@@ -179,6 +213,16 @@ public class StoreTest extends AppTestSupport {
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.movietheater.example/promociones");
         assertEquals("https://www.movietheater.example/promociones?App=1", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.movietheater.example/promociones?id=3");
+        assertEquals("https://www.movietheater.example/promociones?id=3&App=1", shadowOf(view).getLastLoadedUrl());
+
+        // A PDF goes to a viewer, and the page stays; with no viewer the user is told.
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.movietheater.example/reglamento.pdf"));
+        assertEquals("https://www.movietheater.example/promociones?id=3&App=1", shadowOf(view).getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.movietheater.example/reglamento.pdf"));
+        assertEquals("No hay una aplicación para abrir el PDF", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         login("laura@example.com", "secreto1", false);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.movietheater.example/nsLogin.aspx");
