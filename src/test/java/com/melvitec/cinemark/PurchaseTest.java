@@ -337,6 +337,11 @@ public class PurchaseTest extends AppTestSupport {
         assertEquals("Error conectando al servidor", alert());
         click(HomeTest.latestDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(seats.isFinishing());
+        // So is a map reply without its map.
+        serviceReplies("{\"Code\":0}");
+        launch(started[0]);
+        waitFor(() -> alert() != null);
+        assertEquals("Error obteniendo datos", alert());
     }
 
     @Test

@@ -103,9 +103,12 @@ public class CallWSOrderGetMap extends AsyncTask<String, String, SoapObject> {
                 // must match its fields. Parse errors end in the error callback.
                 MapResult mapResult = (new Gson()).fromJson(json, MapResult.class);
 
-                // Only Code 0 is success; any other code forwards the server's message as is.
-                if (mapResult.getCode() == 0){
+                // Only Code 0 with its Data is success, and Code 0 without it an unreadable reply;
+                // any other code forwards the server's message as is.
+                if (mapResult.getCode() == 0 && mapResult.getData() != null){
                     callback.onGetMapSuccess(mapResult.getData());
+                } else if (mapResult.getCode() == 0) {
+                    callback.onGetMapError("Error obteniendo datos");
                 } else {
                     callback.onGetMapError(mapResult.getMessage());
                 }
