@@ -365,7 +365,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
                                     // "Dispones de 20 puntos. Necesitas 10 puntos adicionales".
                                     int avPoints = userAvailablePoints - currentSelectedPoints;
                                     int difPoints = (currentSelectedPoints + price.getPurchasePoints()) - userAvailablePoints;
-                                    showDialog("Dispones de " + avPoints + " puntos. Necesitas " + difPoints + " puntos adicionales", "Puntos Insuficientes");
+                                    showPointsDialog(avPoints, difPoints);
                                     // Returning false tells the picker the selection was refused,
                                     // and the summary is not redrawn.
                                     return false;
@@ -380,9 +380,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
                     // A code/type pair not yet in the list is stored as a clone, with purchase qty
                     // 1 and the chosen type, once its points pass the same check as a merge.
                     if(currentSelectedPoints + price.getPurchasePoints() > userAvailablePoints) {
-                        int avPoints = userAvailablePoints - currentSelectedPoints;
-                        int difPoints = (currentSelectedPoints + price.getPurchasePoints()) - userAvailablePoints;
-                        showDialog("Dispones de " + avPoints + " puntos. Necesitas " + difPoints + " puntos adicionales", "Puntos Insuficientes");
+                        showPointsDialog(userAvailablePoints - currentSelectedPoints, (currentSelectedPoints + price.getPurchasePoints()) - userAvailablePoints);
                         return false;
                     }
                     candysSelection.add(price.clone());
@@ -422,7 +420,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
         // member has is taken back, as a press on the picker would be refused.
         if(currentSelectedPoints > previousPoints && currentSelectedPoints > userAvailablePoints){
             candysSelection.get(position).setPurchaseQty(newQuantity - 1);
-            showDialog("Dispones de " + (userAvailablePoints - previousPoints) + " puntos. Necesitas " + (currentSelectedPoints - userAvailablePoints) + " puntos adicionales", "Puntos Insuficientes");
+            showPointsDialog(userAvailablePoints - previousPoints, currentSelectedPoints - userAvailablePoints);
             updatePurchaseSummary();
         }
     }

@@ -180,7 +180,7 @@ public class TicketSelectorActivity extends BaseActivity {
                                 if (currentSelectedPoints + p.getPurchaseBuyOption().getPoints() > userAvailablePoints){
                                     int availablePoints = userAvailablePoints-currentSelectedPoints;
                                     int errorPoints = (currentSelectedPoints+p.getPurchaseBuyOption().getPoints()) - userAvailablePoints;
-                                    showDialog("Dispones de "+availablePoints+" puntos. Necesitas "+errorPoints+" puntos adicionales","Puntos Insuficientes");
+                                    showPointsDialog(availablePoints, errorPoints);
                                     break;
                                 }else {
                                     BuyOption buyOption = p.getBuyOptions().get(q);
@@ -210,9 +210,7 @@ public class TicketSelectorActivity extends BaseActivity {
                     price.setPurchaseQty(1);
                     price.setPurchaseType(buttonType);
                     if (currentSelectedPoints + price.getPurchaseBuyOption().getPoints() > userAvailablePoints){
-                        int availablePoints = userAvailablePoints-currentSelectedPoints;
-                        int errorPoints = (currentSelectedPoints+price.getPurchaseBuyOption().getPoints()) - userAvailablePoints;
-                        showDialog("Dispones de "+availablePoints+" puntos. Necesitas "+errorPoints+" puntos adicionales","Puntos Insuficientes");
+                        showPointsDialog(userAvailablePoints-currentSelectedPoints, (currentSelectedPoints+price.getPurchaseBuyOption().getPoints()) - userAvailablePoints);
                     } else {
                         ticketsSelection.add(price);
                         int tickets = price.getPurchaseQty() * price.getPurchaseBuyOption().getButtonQty();
@@ -262,7 +260,7 @@ public class TicketSelectorActivity extends BaseActivity {
                     // A plus that needs more points than the member has is taken back.
                     if (currentSelectedPoints > previousPoints && currentSelectedPoints > userAvailablePoints){
                         ticketsSelection.get(index).setPurchaseQty(quantity - 1);
-                        showDialog("Dispones de "+(userAvailablePoints-previousPoints)+" puntos. Necesitas "+(currentSelectedPoints-userAvailablePoints)+" puntos adicionales","Puntos Insuficientes");
+                        showPointsDialog(userAvailablePoints-previousPoints, currentSelectedPoints-userAvailablePoints);
                         updateTicketsSummary();
                     }
                 }
