@@ -138,6 +138,13 @@ public class MainActivity extends BaseActivity implements CinemasDialogFragment.
         super.onLocationUpdated(location);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The carousel stops with its screen, so the runnable no longer holds it.
+        if (highlightsHandler != null) highlightsHandler.removeCallbacks(highlightsRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Puts the stored preferred cinema into the selection and refreshes the cinema button.
      */

@@ -99,6 +99,10 @@ public class HomeTest extends AppTestSupport {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertEquals(page, pager.getCurrentItem());
         }
+        // A rotation destroys the screen, and its carousel stops with it.
+        main.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

@@ -305,6 +305,8 @@ public class MemberTest extends AppTestSupport {
         AlertDialog welcome = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bienvenido a CineFAN+", ((TextView) welcome.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         waitFor(() -> CoreApplication.getAppContext().getMember().getLoyaltyLevel() == 3);
+        // The hidden acceptance field is sent with the legend's text.
+        assertEquals(text(subscribe, R.id.register_legend), field(subscribe, 0).getFieldData().getReturnValue());
         click(welcome.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(subscribe.isFinishing());
 

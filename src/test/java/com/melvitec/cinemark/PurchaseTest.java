@@ -175,6 +175,12 @@ public class PurchaseTest extends AppTestSupport {
         assertEquals(View.VISIBLE, summary.findViewById(R.id.movie_summary_pickup_code).getVisibility());
         assertTrue(text(summary, R.id.movie_summary_pickup_code).startsWith("B"));
         assertTrue(text(summary, R.id.summary_tickets_text), text(summary, R.id.summary_tickets_text).contains("2 x GENERAL"));
+
+        // A ticket order reopened after its transaction was lost closes with a message.
+        CoreApplication.getAppContext().setTransactionContainer(null);
+        CandyActivity reopened = launch(candy.getIntent());
+        assertTrue(reopened.isFinishing());
+        assertEquals("Ocurrió un error, por favor vuelva a intentar", ShadowToast.getTextOfLatestToast());
     }
     static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -109,6 +109,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
             if(transaction == null) {
                 Toast.makeText(this, "Ocurrió un error, por favor vuelva a intentar", Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
 
             // A transaction without a known cinema falls back to the preferred cinema.

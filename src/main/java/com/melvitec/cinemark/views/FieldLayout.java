@@ -235,9 +235,9 @@ public class FieldLayout extends LinearLayout implements ListDialog.ListDialogLi
                 // switch state.
                 preValue = "1";
             }
-        } else if (fieldData.getType().equals("hidden")
-                && ("".equals(fieldData.getReturnValue()) || fieldData.getReturnValue() == null)) {
-            preValue = "";
+        } else if (fieldData.getType().equals("hidden")) {
+            // A hidden field keeps the return value preset by its screen, or sends "".
+            preValue = (fieldData.getReturnValue() == null) ? "" : fieldData.getReturnValue();
         }
 
 
