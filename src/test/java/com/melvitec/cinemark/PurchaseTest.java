@@ -443,6 +443,12 @@ public class PurchaseTest extends AppTestSupport {
         assertTrue(!purchase.findViewById(R.id.button_pay).isEnabled());
         assertEquals(View.GONE, purchase.findViewById(R.id.layout_toggles).getVisibility());
         assertEquals(View.VISIBLE, purchase.findViewById(R.id.form_booking).getVisibility());
+        // Totals that the service confirms without their data close the screen with a message.
+        serviceReplies("{\"Code\":0}");
+        PurchaseActivity unpriced = launch(purchase.getIntent());
+        waitFor(unpriced::isFinishing);
+        assertEquals("Ocurrió un error procesando la solicitud. Por favor vuelva a intentar.", ShadowToast.getTextOfLatestToast());
+        useServer();
         acceptTerms(purchase);
         click(purchase.findViewById(R.id.button_summary_finish));
         assertTrue(text(next(purchase, TicketSummaryActivity.class), R.id.movie_summary_pickup_code).startsWith("B"));
