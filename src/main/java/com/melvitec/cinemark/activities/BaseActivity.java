@@ -248,17 +248,17 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * The listener runs when OK is tapped. The one-argument version only closes the dialog.
      */
-    /** Refuses a choice that needs more points than the member has. */
-    protected void showPointsDialog(int availablePoints, int missingPoints) {
-        showDialog("Dispones de " + availablePoints + " puntos. Necesitas " + missingPoints + " puntos adicionales", "Puntos Insuficientes");
-    }
-
     protected void showDialog(String msg, String title, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         builder.setMessage(msg);
         builder.setTitle(title);
         builder.setPositiveButton("OK", listener);
         builder.show();
+    }
+
+    /** Refuses a choice that needs more points than the member has. */
+    protected void showPointsDialog(int availablePoints, int missingPoints) {
+        showDialog("Dispones de " + availablePoints + " puntos. Necesitas " + missingPoints + " puntos adicionales", "Puntos Insuficientes");
     }
 
     protected void login() {
