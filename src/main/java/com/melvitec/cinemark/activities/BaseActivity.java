@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     public static int MODULE_CINEFAN = 3;
     public static int MODULE_BILLBOARD = 0;
 
-    public static int REQEST_LOGIN = 932;
+    public static int REQUEST_LOGIN = 932;
     static final int REQUEST_TRANSACTION = 11111;
     /**
      * Request and result codes shared with subclasses. Each must stay distinct from the
@@ -262,7 +262,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void login() {
-        startActivityForResult(new Intent(this, LoginActivity.class), REQEST_LOGIN);
+        startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_LOGIN);
     }
 
     /**
@@ -281,9 +281,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The login result is handled before super, and only for REQEST_LOGIN. Other codes pass
+        // The login result is handled before super, and only for REQUEST_LOGIN. Other codes pass
         // through.
-        if (requestCode == REQEST_LOGIN) {
+        if (requestCode == REQUEST_LOGIN) {
             if (resultCode == RESULT_OK)
                 onLoginSuccess();
             else

@@ -631,8 +631,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
 
     private void goNext(){
         Intent i = new Intent(this, PurchaseActivity.class);
-        // The request code 11111 must match the check in onActivityResult.
-        startActivityForResult(i, 11111);
+        startActivityForResult(i, REQUEST_TRANSACTION);
     }
 
     @OnClick(R.id.button_cinema)
@@ -699,7 +698,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The end-of-transaction result is passed on to this activity's caller before closing.
-        if(requestCode == 11111 && resultCode == RESULT_TRANSACTION_END) {
+        if(requestCode == REQUEST_TRANSACTION && resultCode == RESULT_TRANSACTION_END) {
             setResult(resultCode);
             finish();
         }

@@ -298,7 +298,7 @@ public class ExchangesActivity extends BaseActivity {
 		// The transaction reaches CandyActivity through the app context. The intent only flags
 		// that this is an exchange.
 		i.putExtra("IS_EXCHANGE", isExchange);
-		startActivityForResult(i, 11111);
+		startActivityForResult(i, REQUEST_TRANSACTION);
 	}
 
 	@Override

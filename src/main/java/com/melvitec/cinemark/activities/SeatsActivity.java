@@ -183,8 +183,7 @@ public class SeatsActivity extends BaseActivity {
 
         Intent i = new Intent(SeatsActivity.this,CandyActivity.class);
         i.putExtra("IS_ORDER",true);
-        // Request code 11111 must match the check in onActivityResult.
-        startActivityForResult(i, 11111);
+        startActivityForResult(i, REQUEST_TRANSACTION);
       }
 
       @Override
@@ -234,7 +233,7 @@ public class SeatsActivity extends BaseActivity {
 
     // When a later step ends the transaction, this screen passes the result up and closes too,
     // unwinding back to its caller.
-    if(requestCode == 11111 && resultCode == RESULT_TRANSACTION_END) {
+    if(requestCode == REQUEST_TRANSACTION && resultCode == RESULT_TRANSACTION_END) {
       setResult(resultCode);
       finish();
     }

@@ -377,8 +377,7 @@ public class TicketSelectorActivity extends BaseActivity {
                 hideProgress();
                 CoreApplication.getAppContext().getTransactionContainer().setTransaction(transactionResponse);
                 Intent goToSeats = new Intent(TicketSelectorActivity.this, SeatsActivity.class);
-                // Request code 11111 is matched in onActivityResult.
-                startActivityForResult(goToSeats, 11111);
+                startActivityForResult(goToSeats, REQUEST_TRANSACTION);
             }
             @Override
             public void onOrderTicketsError(String message) {
@@ -429,7 +428,7 @@ public class TicketSelectorActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11111) {
+        if (requestCode == REQUEST_TRANSACTION) {
             // Only RESULT_TRANSACTION_END is passed up and closes this screen. Any other result
             // leaves the selection open.
             if (resultCode == RESULT_TRANSACTION_END){

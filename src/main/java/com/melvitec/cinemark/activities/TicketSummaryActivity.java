@@ -140,7 +140,7 @@ public class TicketSummaryActivity extends BaseActivity {
     public void onConvertClick(View v) {
         Intent i = new Intent(this, PurchaseActivity.class);
         i.putExtra("converting", true);
-        startActivityForResult(i, 11111);
+        startActivityForResult(i, REQUEST_TRANSACTION);
         finish();
     }
 
