@@ -26,6 +26,7 @@ import com.melvitec.cinemark.model.BillboardItem;
 import com.melvitec.cinemark.model.Cinema;
 import com.melvitec.cinemark.model.Film;
 import com.melvitec.cinemark.model.Highlights;
+import com.melvitec.cinemark.utils.Constants;
 import com.melvitec.cinemark.views.BillboardRowLayout;
 
 import java.util.ArrayList;
@@ -61,12 +62,12 @@ public class MainActivity extends BaseActivity implements CinemasDialogFragment.
 
             // With four pages, leaving the last page (index 3) gives pos 4, which equals the count
             // and wraps to 0.
-            if (pos == ((HighlightsAdapter)highlightsPager.getAdapter()).getCount()) {
+            if (pos == highlightsPager.getAdapter().getCount()) {
                 pos = 0;
             }
 
             highlightsPager.setCurrentItem(pos, true);
-            highlightsHandler.postDelayed(highlightsRunnable, 5000);
+            highlightsHandler.postDelayed(highlightsRunnable, Constants.MAIN_HIGHLIGHTS_SLIDE_TIME);
         }
     };
 
@@ -96,8 +97,8 @@ public class MainActivity extends BaseActivity implements CinemasDialogFragment.
                 String url = "https://www.cinemas.example".concat(action).concat("?App=1");
 
                 Intent intent = new Intent(MainActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", url);
-                intent.putExtra("EXTRA_ALLOW_LOGIN", false);
+                intent.putExtra(WebActivity.EXTRA_URL, url);
+                intent.putExtra(WebActivity.EXTRA_ALLOW_LOGIN, false);
 
                 startActivity(intent);
             }
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity implements CinemasDialogFragment.
 
     BillboardRowLayout.OnBillboardRowClick billboardListener = new BillboardRowLayout.OnBillboardRowClick() {
         @Override
-        public void onBillboardRowItemClick(Film selectedItem, int position) {
+        public void onBillboardRowItemClick(Film selectedItem, int category) {
             // Row clicks take the same path as picking from the films dialog, so a cinema may
             // still be asked for first.
             onFilmDialogItemClick(selectedItem);
@@ -250,7 +251,7 @@ public class MainActivity extends BaseActivity implements CinemasDialogFragment.
 
                     // The carousel keeps a fixed aspect: a 1080 px wide screen gives round(1080 /
                     // 3.29) = 328 px.
-                    final int highlightsHeight = Math.round((float)width / 3.29f);
+                    final int highlightsHeight = Math.round(width / 3.29f);
 
                     HighlightsAdapter highlightAdapter = new HighlightsAdapter(this, highlights, width, highlightsHeight);
                     highlightAdapter.setOnHighlightActionListener(highlightListener);
@@ -260,7 +261,7 @@ public class MainActivity extends BaseActivity implements CinemasDialogFragment.
                     highlightsHandler = new Handler();
                     // The first advance happens 5 s after loading. The runnable then re-posts
                     // itself after each move.
-                    highlightsHandler.postDelayed(highlightsRunnable, 5000L);
+                    highlightsHandler.postDelayed(highlightsRunnable, Constants.MAIN_HIGHLIGHTS_SLIDE_TIME);
                 }
             }
             catch (NullPointerException ne){}
@@ -337,7 +338,7 @@ public class MainActivity extends BaseActivity implements CinemasDialogFragment.
 
         // getRating() must not be null here. Films rated "A CONFIRMAR" open without a cinema; any
         // other film first asks for one.
-        if(currentCinema != null || currentFilm.getRating().equals("A CONFIRMAR")){
+        if(currentCinema != null || currentFilm.getRating().equals(Constants.RATING_OPENING)){
             showFilm(currentFilm);
         }
         else{

@@ -23,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        versionText = (FontTextView) findViewById(R.id.text_version);
+        versionText = findViewById(R.id.text_version);
 
         // If the version label is missing from the layout, the failure is caught and the label is
         // hidden.

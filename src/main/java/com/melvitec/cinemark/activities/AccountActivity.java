@@ -117,7 +117,7 @@ public class AccountActivity extends BaseActivity {
             }
             CoreApplication.getAppContext().setTransactionContainer(tc);
             Intent intent = new Intent(AccountActivity.this, PurchaseActivity.class);
-            intent.putExtra("converting", true);
+            intent.putExtra(PurchaseActivity.EXTRA_CONVERTING, true);
             startActivityForResult(intent, REQUEST_PURCHASE);
         }
 
@@ -207,7 +207,7 @@ public class AccountActivity extends BaseActivity {
         builder.setMessage(bookingId);
 
         RelativeLayout qrView = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_qr, null);
-        ImageView qrImage = (ImageView) qrView.findViewById(R.id.qr_image);
+        ImageView qrImage = qrView.findViewById(R.id.qr_image);
         String url = CinemaUtils.qrURL(bookingId);
 
         Picasso.with(this).load(url).into(qrImage);

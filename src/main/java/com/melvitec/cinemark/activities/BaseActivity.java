@@ -104,9 +104,9 @@ public class BaseActivity extends AppCompatActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.view_actionbar, null);
         actionBar.setCustomView(v);
 
-        rootView = (ViewGroup) findViewById(R.id.view_activity);
+        rootView = findViewById(R.id.view_activity);
 
-        ImageButton button = (ImageButton) v.findViewById(R.id.button_menu);
+        ImageButton button = v.findViewById(R.id.button_menu);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
-        button = (ImageButton) v.findViewById(R.id.button_user);
+        button = v.findViewById(R.id.button_user);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,9 +155,9 @@ public class BaseActivity extends AppCompatActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.view_actionbar_sub, null);
         actionBar.setCustomView(v);
 
-        rootView = (ViewGroup) findViewById(R.id.view_activity);
+        rootView = findViewById(R.id.view_activity);
 
-        ImageButton button = (ImageButton) v.findViewById(R.id.button_back);
+        ImageButton button = v.findViewById(R.id.button_back);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class BaseActivity extends AppCompatActivity {
             // so the chain finds nothing after it.
             if (option == R.id.menu_button_complejos) {
                 Intent intent = new Intent(BaseActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", "https://www.movietheater.example/cines?App=1");
+                intent.putExtra(WebActivity.EXTRA_URL, "https://www.movietheater.example/cines?App=1");
                 startActivity(intent);
                 toggleMenu();
             }
@@ -330,17 +330,17 @@ public class BaseActivity extends AppCompatActivity {
                 toggleMenu();
             } else if (option == R.id.menu_button_cinefan_home) {
                 Intent intent = new Intent(BaseActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", "https://www.movietheater.example/cinefan?App=1");
+                intent.putExtra(WebActivity.EXTRA_URL, "https://www.movietheater.example/cinefan?App=1");
                 startActivity(intent);
                 toggleMenu();
             } else if (option == R.id.menu_button_cinefan_how) {
                 Intent intent = new Intent(BaseActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", "https://www.movietheater.example/comofunciona?App=1");
+                intent.putExtra(WebActivity.EXTRA_URL, "https://www.movietheater.example/comofunciona?App=1");
                 startActivity(intent);
                 toggleMenu();
             } else if (option == R.id.menu_button_cinefan_plus) {
                 Intent intent = new Intent(BaseActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", "https://www.movietheater.example/suscribite?App=1");
+                intent.putExtra(WebActivity.EXTRA_URL, "https://www.movietheater.example/suscribite?App=1");
                 startActivity(intent);
                 toggleMenu();
             } else if (option == R.id.menu_button_cinefan_contests) {
@@ -353,12 +353,12 @@ public class BaseActivity extends AppCompatActivity {
                 toggleMenu();
             } else if (option == R.id.menu_button_cinefan_faqs) {
                 Intent intent = new Intent(BaseActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", "https://www.movietheater.example/preguntasfrecuentes?App=1");
+                intent.putExtra(WebActivity.EXTRA_URL, "https://www.movietheater.example/preguntasfrecuentes?App=1");
                 startActivity(intent);
                 toggleMenu();
             } else if (option == R.id.menu_button_promos) {
                 Intent intent = new Intent(BaseActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", "https://movietheater.example/promociones/?App=1");
+                intent.putExtra(WebActivity.EXTRA_URL, "https://movietheater.example/promociones/?App=1");
                 startActivity(intent);
                 toggleMenu();
             } else if (option == R.id.menu_button_candy_home) {
@@ -367,12 +367,12 @@ public class BaseActivity extends AppCompatActivity {
                 toggleMenu();
             } else if (option == R.id.menu_button_candy_premium) {
                 Intent intent = new Intent(BaseActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", "https://www.movietheater.example/premiumclass?App=1");
+                intent.putExtra(WebActivity.EXTRA_URL, "https://www.movietheater.example/premiumclass?App=1");
                 startActivity(intent);
                 toggleMenu();
             } else if (option == R.id.menu_button_candy_lounge) {
                 Intent intent = new Intent(BaseActivity.this, WebActivity.class);
-                intent.putExtra("EXTRA_URL", "https://www.movietheater.example/premiumclass?App=1");
+                intent.putExtra(WebActivity.EXTRA_URL, "https://www.movietheater.example/premiumclass?App=1");
                 startActivity(intent);
                 toggleMenu();
             }

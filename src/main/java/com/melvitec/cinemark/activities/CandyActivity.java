@@ -141,9 +141,9 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
             historyBar.setVisibility(View.GONE);
             // Converts 360dp to pixels for the summary height. For example, density 2.0 gives 720
             // px.
-            float heightDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, getResources().getDisplayMetrics());
+            float heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, getResources().getDisplayMetrics());
             ViewGroup.LayoutParams params = summaryScroll.getLayoutParams();
-            params.height = (int)heightDp;
+            params.height = (int)heightPx;
             summaryScroll.setLayoutParams(params);
             summaryScroll.requestLayout();
 
@@ -163,7 +163,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
                 transaction = new TransactionContainer();
                 Random r = new Random();
                 // nextInt(99999) gives 0..99998, so the temporary id falls in 1000..100998. It
-                // stands in until order-new returns a real id at line 508.
+                // stands in until order-new returns a real id in onNextButtonClick.
                 int rand = r.nextInt(99999) + 1000;
                 currentCinema = CoreApplication.getAppContext().getPreferredCinema();
 
@@ -342,15 +342,15 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
                 boolean added = false;
                 // Merges into an existing entry with the same code and purchase type. A match
                 // gains one unit instead of a new row, and added stops the scan.
-                Iterator iterator = candysSelection.iterator();
+                Iterator<Price> iterator = candysSelection.iterator();
                 while (iterator.hasNext() && !added) {
-                    Price p = (Price) iterator.next();
+                    Price p = iterator.next();
                     if (price.getStrMCode().equals(p.getStrMCode()) && p.getPurchaseType() == type) {
                         for (int i = 0; i < p.getBuyOptions().size(); i++) {
                             if (p.getBuyOptions().get(i).getType() == type) {
                                 // The points check uses the incoming price's points for one unit,
                                 // since its qty was set to 1 above. currentSelectedPoints already
-                                // includes ticket points (line 458).
+                                // includes ticket points (see updatePurchaseSummary).
                                 if(currentSelectedPoints + price.getPurchasePoints() <= userAvailablePoints) {
                                     // Increments only while the current qty is below maxQty, so
                                     // with max 4 the qty can reach 4.
@@ -518,7 +518,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
 
         if(!isTicketOrder){
             // The candy-only flow needs a selection or points before continuing. The ticket flow
-            // always continues, because candies are optional there (line 527).
+            // always continues, because candies are optional there (see onNextButtonClick).
             toggleNextButton(selectedCount > 0 || totalPoints > 0);
         }else{
             toggleNextButton(true);
@@ -569,7 +569,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
         if(!isTicketOrder){
             //Order new
 
-            CoreApplication.getAppContext().getTransactionContainer().setTransactionType(1);
+            CoreApplication.getAppContext().getTransactionContainer().setTransactionType(TransactionContainer.TRANS_TYPE_CANDY);
             CoreApplication.getAppContext().getTransactionContainer().initCountdown();
             CoreApplication.getAppContext().getTransactionContainer().setCinemaId(transaction.getCinemaId());
             String[] data = {CoreApplication.getAppContext().getMember().getMemberId(), transaction.getCinemaId()};
@@ -596,7 +596,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
         }else{
             if(candysSelection.size() > 0) {
                 //Order Candy
-                CoreApplication.getAppContext().getTransactionContainer().setTransactionType(0);
+                CoreApplication.getAppContext().getTransactionContainer().setTransactionType(TransactionContainer.TRANS_TYPE_TICKETS);
                 callOrderCandys();
             }
             else{
@@ -607,7 +607,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
 
     private void callOrderCandys(){
 
-        // The candy-only flow already shows "Procesando pedido..." from line 503. This callback's
+        // The candy-only flow already shows "Procesando pedido..." from onNextButtonClick. This callback's
         // hideProgress closes whichever progress is open.
         if(isTicketOrder) {
             showProgress("Cargando pedido...");

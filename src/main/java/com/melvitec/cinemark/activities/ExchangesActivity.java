@@ -88,7 +88,7 @@ public class ExchangesActivity extends BaseActivity {
 		// > 1) to allow an exchange.
 		if(CoreApplication.getAppContext().getMember() != null && CoreApplication.getAppContext().getMember().getLoyaltyLevel() < 2)
 		{
-			pickerContainer.setAlpha((float) 0.7);
+			pickerContainer.setAlpha(0.7f);
 		}
 
 		this.showExchangeValues();
@@ -153,39 +153,35 @@ public class ExchangesActivity extends BaseActivity {
 	}
 
 	private void loadExchangeMovies() {
-        {
-            Point size = new Point();
-            getWindowManager().getDefaultDisplay().getSize(size);
-            int windowsWidth = size.x;
+        Point size = new Point();
+        getWindowManager().getDefaultDisplay().getSize(size);
+        int windowWidth = size.x;
 
-            BillboardRowLayout billboardTickets = (BillboardRowLayout) LayoutInflater.from(this).inflate(R.layout.view_billboard_row, moviesContainer, false);
+        BillboardRowLayout billboardTickets = (BillboardRowLayout) LayoutInflater.from(this).inflate(R.layout.view_billboard_row, moviesContainer, false);
 
-            ArrayList<Film> billboardFilms = CoreApplication.getAppContext().getBillboard().getExchangeFilms();
-            // The films row is added only when there is at least one exchange film.
-            if(billboardFilms.size() > 0) {
-                moviesContainer.addView(billboardTickets);
-                billboardTickets.setCategory(1);
-                billboardTickets.setItems(billboardFilms, "ENTRADAS", windowsWidth);
+        ArrayList<Film> billboardFilms = CoreApplication.getAppContext().getBillboard().getExchangeFilms();
+        // The films row is added only when there is at least one exchange film.
+        if(billboardFilms.size() > 0) {
+            moviesContainer.addView(billboardTickets);
+            billboardTickets.setCategory(1);
+            billboardTickets.setItems(billboardFilms, "ENTRADAS", windowWidth);
 
-                billboardTickets.setOnBillboardRowClick(billboardListener);
-            }
+            billboardTickets.setOnBillboardRowClick(billboardListener);
         }
     }
 
     BillboardRowLayout.OnBillboardRowClick billboardListener = new BillboardRowLayout.OnBillboardRowClick() {
 
         @Override
-        public void onBillboardRowItemClick(Film f, int index) {
+        public void onBillboardRowItemClick(Film f, int category) {
             showFilm(f);
         }
     };
 
     private void showFilm(Film f) {
-        {
-            Intent i = new Intent(this, MovieActivity.class);
-            i.putExtra(MovieActivity.EXTRA_FILM, f);
-            this.startActivity(i);
-        }
+        Intent i = new Intent(this, MovieActivity.class);
+        i.putExtra(MovieActivity.EXTRA_FILM, f);
+        this.startActivity(i);
     }
 	
 	private void loadData()
@@ -228,11 +224,10 @@ public class ExchangesActivity extends BaseActivity {
 
 	private TicketPicker.OnTicketPickerSelected ticketSelectedListener = new TicketPicker.OnTicketPickerSelected() {
 		@Override
-		public boolean onTicketSelected(Price price, int qty) {
-			// Each pick counts one unit. The picker's second argument is stored as the purchase
-			// type.
+		public boolean onTicketSelected(Price price, int type) {
+			// Each pick counts one unit, of the pressed button's purchase type.
 			price.setPurchaseQty(1);
-			price.setPurchaseType(qty);
+			price.setPurchaseType(type);
 			// Each pick starts a new list, so the exchange holds only the item just picked.
 			selectedCandy = new ArrayList<>();
 			selectedCandy.add(price);
@@ -282,7 +277,7 @@ public class ExchangesActivity extends BaseActivity {
 
 	protected void goCineFAN() {
 		Intent i = new Intent(this, WebActivity.class);
-		i.putExtra("EXTRA_URL", "https://www.movies.example/cinefan?App=1");
+		i.putExtra(WebActivity.EXTRA_URL, "https://www.movies.example/cinefan?App=1");
 		this.startActivity(i);
 	}
 
@@ -291,13 +286,12 @@ public class ExchangesActivity extends BaseActivity {
 		// transaction is set in onCreate and kept, so a pick after a cancelled Cine Fan dialog
 		// still has one.
 		transaction.setCandys(selectedCandy);
-		transaction.setTransactionType(1);
+		transaction.setTransactionType(TransactionContainer.TRANS_TYPE_CANDY);
 		CoreApplication.getAppContext().setTransactionContainer(transaction);
 		Intent i = new Intent(this, CandyActivity.class);
-		boolean isExchange = true;
 		// The transaction reaches CandyActivity through the app context. The intent only flags
 		// that this is an exchange.
-		i.putExtra("IS_EXCHANGE", isExchange);
+		i.putExtra(CandyActivity.EXTRA_IS_EXCHANGE, true);
 		startActivityForResult(i, REQUEST_TRANSACTION);
 	}
 

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity{
         // Clears any cached Facebook token when the screen opens, so the Facebook button starts a
         // new login instead of reusing an earlier session.
         AccessToken.setCurrentAccessToken(null);
-        fbLoginButton = (LoginButton) findViewById(R.id.login_button);
+        fbLoginButton = findViewById(R.id.login_button);
         // Only the email permission is requested; readFacebookUser then asks for id, name and
         // email.
         fbLoginButton.setReadPermissions("email");

@@ -23,6 +23,7 @@ import com.melvitec.cinemark.model.Cinema;
 import com.melvitec.cinemark.model.Film;
 import com.melvitec.cinemark.model.FilmBanner;
 import com.melvitec.cinemark.model.TransactionContainer;
+import com.melvitec.cinemark.utils.Constants;
 import com.melvitec.cinemark.views.MovieDetailLayout;
 import com.melvitec.cinemark.views.ScheduleView;
 
@@ -65,13 +66,13 @@ public class MovieActivity extends BaseActivity implements CinemasDialogFragment
         // films rated "A CONFIRMAR".
         if(cinema != null) {
             onCinemaDialogItemClick(CoreApplication.getAppContext().getCinema(cinema));
-        } else if(!currentFilm.getRating().equals("A CONFIRMAR")){
+        } else if(!currentFilm.getRating().equals(Constants.RATING_OPENING)){
             onCinemaClick(null);
         }
 
         // Films rated "A CONFIRMAR" get no schedule, movie button or cinema button; only the
         // detail layout is shown.
-        if(!currentFilm.getRating().equals("A CONFIRMAR")){
+        if(!currentFilm.getRating().equals(Constants.RATING_OPENING)){
             scheduleView.setOnScheduleViewSelect(scheduleListener);
             scheduleView.setFilm(currentFilm);
 
@@ -103,9 +104,9 @@ public class MovieActivity extends BaseActivity implements CinemasDialogFragment
 
     @OnClick(R.id.button_cinema)
     public void onCinemaClick(View v){
-        CinemasDialogFragment spinner = new CinemasDialogFragment();
-        spinner.setCinemas(currentFilm.getCinemasList());
-        spinner.show(getSupportFragmentManager(), "cinemas");
+        CinemasDialogFragment cinemaFragment = new CinemasDialogFragment();
+        cinemaFragment.setCinemas(currentFilm.getCinemasList());
+        cinemaFragment.show(getSupportFragmentManager(), "cinemas");
     }
 
     ScheduleView.OnScheduleViewSelect scheduleListener = new ScheduleView.OnScheduleViewSelect() {

@@ -52,8 +52,7 @@ public class PlayerActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            // 1000 * 1 ms gives a one-second delay.
-                            Thread.sleep(1000 * 1);
+                            Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -70,7 +69,7 @@ public class PlayerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
             }
 

@@ -49,8 +49,8 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         showSubActionBar();
 
-        rootLayout = (LinearLayout)findViewById(R.id.register_root);
-        registerButton = (FontButton) findViewById(R.id.button_register);
+        rootLayout = findViewById(R.id.register_root);
+        registerButton = findViewById(R.id.button_register);
 
         // A missing settings item or form surfaces as a NullPointerException somewhere in this
         // chain.

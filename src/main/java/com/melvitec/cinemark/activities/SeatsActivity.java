@@ -182,7 +182,7 @@ public class SeatsActivity extends BaseActivity {
         CoreApplication.getAppContext().getTransactionContainer().setTransaction(transaction);
 
         Intent i = new Intent(SeatsActivity.this,CandyActivity.class);
-        i.putExtra("IS_ORDER",true);
+        i.putExtra(CandyActivity.EXTRA_IS_ORDER,true);
         startActivityForResult(i, REQUEST_TRANSACTION);
       }
 

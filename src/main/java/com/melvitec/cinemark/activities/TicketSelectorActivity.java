@@ -179,8 +179,8 @@ public class TicketSelectorActivity extends BaseActivity {
                                 // the dialog shows 20 available and 10 more needed.
                                 if (currentSelectedPoints + p.getPurchaseBuyOption().getPoints() > userAvailablePoints){
                                     int availablePoints = userAvailablePoints-currentSelectedPoints;
-                                    int errorPoints = (currentSelectedPoints+p.getPurchaseBuyOption().getPoints()) - userAvailablePoints;
-                                    showPointsDialog(availablePoints, errorPoints);
+                                    int missingPoints = (currentSelectedPoints+p.getPurchaseBuyOption().getPoints()) - userAvailablePoints;
+                                    showPointsDialog(availablePoints, missingPoints);
                                     break;
                                 }else {
                                     BuyOption buyOption = p.getBuyOptions().get(q);

@@ -139,7 +139,7 @@ public class TicketSummaryActivity extends BaseActivity {
     @OnClick(R.id.button_convert)
     public void onConvertClick(View v) {
         Intent i = new Intent(this, PurchaseActivity.class);
-        i.putExtra("converting", true);
+        i.putExtra(PurchaseActivity.EXTRA_CONVERTING, true);
         startActivityForResult(i, REQUEST_TRANSACTION);
         finish();
     }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.melvitec.cinemark.CoreApplication;
 import com.melvitec.cinemark.MainActivity;
 import com.melvitec.cinemark.R;
+import com.melvitec.cinemark.utils.Constants;
 
 /**
  * Hosts a web page and turns certain links into native screens instead of loading them.
@@ -42,8 +43,6 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
         ButterKnife.bind(this);
         showSubActionBar();
-
-        new myWebViewClient();
 
         webView.setWebViewClient(new myWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
@@ -109,7 +108,7 @@ public class WebActivity extends BaseActivity {
                     Toast.makeText(WebActivity.this, "No hay una aplicación para abrir el PDF", Toast.LENGTH_LONG).show();
                 }
                 return true;
-            } else if (url.contains("nsCineFanPayment.aspx") && captureLogin) {
+            } else if (url.contains(Constants.URL_PART_CINEFAN_PLUS_SUBS) && captureLogin) {
                 // Only signed-in members reach the subscription screen. Others are sent to login
                 // first.
                 if (CoreApplication.getAppContext().getMember() != null) {
@@ -142,7 +141,7 @@ public class WebActivity extends BaseActivity {
                     login();
                 }
             } else {
-                if (url.toString().contains("/canjes")) {
+                if (url.contains("/canjes")) {
                     // We don't want more canjes
                     return true;
                 } else {
