@@ -322,7 +322,7 @@ public class CandyActivity extends BaseActivity implements CinemasDialogFragment
             TicketPicker picker = (TicketPicker) LayoutInflater.from(CandyActivity.this).inflate(R.layout.item_ticket_picker, null, false);
 
             picker.setOnTicketPickerSelectedListener(ticketSelectedListener);
-            picker.setPiceList(category.getCandys());
+            picker.setPriceList(category.getCandys());
             picker.setCategory(category.getTitle());
 
             pickerContainer.addView(picker);

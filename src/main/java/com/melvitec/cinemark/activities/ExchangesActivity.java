@@ -216,7 +216,7 @@ public class ExchangesActivity extends BaseActivity {
 			PriceCategory priceCategory = categories.get(i);
 			TicketPicker ticketPicker = (TicketPicker)LayoutInflater.from(this).inflate(R.layout.item_ticket_picker, null, false);
 			ticketPicker.setOnTicketPickerSelectedListener(ticketSelectedListener);
-			ticketPicker.setPiceList(priceCategory.getCandys());
+			ticketPicker.setPriceList(priceCategory.getCandys());
 			ticketPicker.setCategory(priceCategory.getTitle());
 			this.pickerContainer.addView(ticketPicker);
 		}

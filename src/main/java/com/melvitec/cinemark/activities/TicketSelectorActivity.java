@@ -157,7 +157,7 @@ public class TicketSelectorActivity extends BaseActivity {
         for (PriceCategory cat : categories){
             TicketPicker tp = (TicketPicker) LayoutInflater.from(TicketSelectorActivity.this).inflate(R.layout.item_ticket_picker, null, false);
             tp.setOnTicketPickerSelectedListener(ticketSelectedListener);
-            tp.setPiceList(cat.getTickets());
+            tp.setPriceList(cat.getTickets());
             tp.setCategory(cat.getTitle());
             pickerContainer.addView(tp);
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvitec.cinemark.R;
@@ -69,12 +68,12 @@ public class BillboardAdapter extends BaseAdapter {
         View row = convertView;
 
         if(row == null) {
-            row = (LinearLayout) LayoutInflater.from(ctx).inflate(R.layout.item_movie, null, false);
+            row = LayoutInflater.from(ctx).inflate(R.layout.item_movie, null, false);
         }
 
-        TextView ivTitle = (TextView) row.findViewById(R.id.iv_title);
-        ImageView ivMovie = (ImageView) row.findViewById(R.id.iv_movie);
-        final TextView ivOpening = (TextView) row.findViewById(R.id.iv_opening);
+        TextView titleText = row.findViewById(R.id.iv_title);
+        ImageView ivMovie = row.findViewById(R.id.iv_movie);
+        TextView openingText = row.findViewById(R.id.iv_opening);
 
         // Category -1 shows the film's opening date instead of the premiere label
         if(this.category == -1) {
@@ -83,22 +82,22 @@ public class BillboardAdapter extends BaseAdapter {
             // DATE_FORMAT_CAL.
             String date = CinemaUtils.formatDate(CinemaUtils.DATE_FORMAT_CAL,CinemaUtils.parseDate(CinemaUtils.DATE_FORMAT_LONG, filmItem.getOpeningDate()));
 
-            ivOpening.setVisibility(View.VISIBLE);
-            ivOpening.setText(date);
+            openingText.setVisibility(View.VISIBLE);
+            openingText.setText(date);
 
         } else {
             // This is hidden first, so a recycled row that showed ESTRENO loses it unless this
             // film's attributes contain "0".
-            ivOpening.setVisibility(View.GONE);
+            openingText.setVisibility(View.GONE);
             if(filmItem.getAttributeList().contains("0")) {
-                ivOpening.setVisibility(View.VISIBLE);
-                ivOpening.setText("ESTRENO");
+                openingText.setVisibility(View.VISIBLE);
+                openingText.setText("ESTRENO");
             }
         }
 
 
 
-        ivTitle.setText(filmItem.getName());
+        titleText.setText(filmItem.getName());
 
         // fit() scales the poster to the measured ImageView. The same placeholder shows while
         // loading and after a failed load.

@@ -52,8 +52,8 @@ public class CinemaAdapter extends ArrayAdapter<Cinema> {
             cellView = LayoutInflater.from(ctx)
                     .inflate(R.layout.item_cinemas, parent, false);
 
-            holder.tvCinemaName = (TextView) cellView.findViewById(R.id.tv_cinema_name);
-            holder.tvCinemaDistance = (TextView) cellView.findViewById(R.id.tv_cinema_distance);
+            holder.tvCinemaName = cellView.findViewById(R.id.tv_cinema_name);
+            holder.tvCinemaDistance = cellView.findViewById(R.id.tv_cinema_distance);
 
             cellView.setTag(holder);
         } else {

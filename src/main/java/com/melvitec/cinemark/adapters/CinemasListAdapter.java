@@ -52,8 +52,8 @@ public class CinemasListAdapter extends BaseAdapter {
                 .inflate(R.layout.item_cinema_list, parent, false);
 
 
-        TextView title = (TextView) item.findViewById(R.id.item_title);
-        TextView address = (TextView) item.findViewById(R.id.item_address);
+        TextView title = item.findViewById(R.id.item_title);
+        TextView address = item.findViewById(R.id.item_address);
 
         title.setText(this.cinemas.get(i).getName());
         address.setText(this.cinemas.get(i).getAddress());

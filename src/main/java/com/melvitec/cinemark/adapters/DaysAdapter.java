@@ -48,8 +48,7 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.DaysViewHolder
 
         // Holders get the internal clickListener, not the external one, so the selection moves
         // before the external listener is told.
-        DaysViewHolder viewHolder = new DaysViewHolder(view, context, clickListener);
-        return viewHolder;
+        return new DaysViewHolder(view, context, clickListener);
     }
 
     @Override
@@ -83,8 +82,8 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.DaysViewHolder
 
         public DaysViewHolder(View itemView, Context context, OnDayClickListener listener) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_title);
-            container = (RelativeLayout) itemView.findViewById(R.id.item_time_container);
+            title = itemView.findViewById(R.id.item_title);
+            container = itemView.findViewById(R.id.item_time_container);
             this.context = context;
             this.listener = listener;
             itemView.setOnClickListener(this);

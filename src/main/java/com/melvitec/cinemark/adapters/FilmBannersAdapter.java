@@ -3,7 +3,6 @@ package com.melvitec.cinemark.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,16 +50,15 @@ public class FilmBannersAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page's key is its own view, the same object that instantiateItem returns.
-        return view == ((View) object);
+        return view == object;
     }
 
     /**
-     * This removes the view added in instantiateItem. The container is cast, so it must be a
-     * ViewPager.
+     * This removes the view added in instantiateItem.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View)object);
+        container.removeView((View)object);
     }
 
     @Override
@@ -69,7 +67,7 @@ public class FilmBannersAdapter extends PagerAdapter {
         // key.
         View v = layoutInflater.inflate(R.layout.item_highlight, container, false);
 
-        ImageView highlightImage = (ImageView) v.findViewById(R.id.highlight_image);
+        ImageView highlightImage = v.findViewById(R.id.highlight_image);
 
         // No placeholder or error image is set, so the page stays blank until the load succeeds.
         Picasso.with(CoreApplication.getAppContext())

@@ -52,7 +52,7 @@ public class FilmsAdapter extends ArrayAdapter<Film> {
             cellView = LayoutInflater.from(ctx)
                     .inflate(R.layout.item_film, parent, false);
 
-            holder.tvFilmName = (TextView) cellView.findViewById(R.id.tv_film_name);
+            holder.tvFilmName = cellView.findViewById(R.id.tv_film_name);
             cellView.setTag(holder);
         } else {
             cellView = convertView;

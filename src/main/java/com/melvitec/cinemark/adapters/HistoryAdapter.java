@@ -210,16 +210,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         public HistoryViewHolder(View itemView, OnViewHolderItemClick onItemClickListener) {
             super(itemView);
 
-            title = (FontTextView) itemView.findViewById(R.id.item_title);
-            date = (FontTextView) itemView.findViewById(R.id.item_date);
-            cinema = (FontTextView) itemView.findViewById(R.id.item_cinema);
-            tickets = (FontTextView) itemView.findViewById(R.id.item_tickets);
-            codigo = (FontTextView) itemView.findViewById(R.id.item_code);
-            view = (RelativeLayout) itemView.findViewById(R.id.item_history_view);
-            qrButton = (FontButton) itemView.findViewById(R.id.button_qr);
-            cancelButton = (FontButton) itemView.findViewById(R.id.button_cancel);
-            candysTitle = (FontTextView) itemView.findViewById(R.id.item_candys_title);
-            candys = (FontTextView) itemView.findViewById(R.id.item_candys);
+            title = itemView.findViewById(R.id.item_title);
+            date = itemView.findViewById(R.id.item_date);
+            cinema = itemView.findViewById(R.id.item_cinema);
+            tickets = itemView.findViewById(R.id.item_tickets);
+            codigo = itemView.findViewById(R.id.item_code);
+            view = itemView.findViewById(R.id.item_history_view);
+            qrButton = itemView.findViewById(R.id.button_qr);
+            cancelButton = itemView.findViewById(R.id.button_cancel);
+            candysTitle = itemView.findViewById(R.id.item_candys_title);
+            candys = itemView.findViewById(R.id.item_candys);
 
             this.listener = onItemClickListener;
 

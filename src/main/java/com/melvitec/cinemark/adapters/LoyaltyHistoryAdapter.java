@@ -90,13 +90,13 @@ public class LoyaltyHistoryAdapter extends RecyclerView.Adapter<LoyaltyHistoryAd
         public HistoryViewHolder(View v) {
             super(v);
 
-            // Casts must match the view types declared in item_loyalty_history.
-            view = (RelativeLayout) v.findViewById(R.id.item_view);
-            date = (FontTextView) v.findViewById(R.id.item_date);
-            cine = (FontTextView) v.findViewById(R.id.item_cine);
-            movie = (FontTextView) v.findViewById(R.id.item_movie);
-            observations = (FontTextView) v.findViewById(R.id.item_observations);
-            points = (FontTextView) v.findViewById(R.id.item_points);
+            // The field types must match the view types declared in item_loyalty_history.
+            view = v.findViewById(R.id.item_view);
+            date = v.findViewById(R.id.item_date);
+            cine = v.findViewById(R.id.item_cine);
+            movie = v.findViewById(R.id.item_movie);
+            observations = v.findViewById(R.id.item_observations);
+            points = v.findViewById(R.id.item_points);
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists films and reports taps along with the current category, so one click listener can serve
  * several lists.
  */
-public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ProductsViewHolder> {
+public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewHolder> {
     private Context ctx;
     private ArrayList<Film> items;
     private OnItemClickListener itemClickListener;
@@ -47,11 +47,11 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ProductsVi
     }
 
     @Override
-    public ProductsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(ctx).inflate(R.layout.item_movie, parent, false);
-        return new ProductsViewHolder(v, new OnViewHolderItemClick() {
+        return new MovieViewHolder(v, new OnViewHolderItemClick() {
             @Override
-            public void OnItemClick(int position) {
+            public void onItemClick(int position) {
                 // Category is read when the tap happens, not when the holder is created, so the
                 // listener gets the value current at click time.
                 itemClickListener.onItemClick(position, category, MoviesAdapter.this);
@@ -60,7 +60,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ProductsVi
     }
 
     @Override
-    public void onBindViewHolder(ProductsViewHolder holder, int position) {
+    public void onBindViewHolder(MovieViewHolder holder, int position) {
         // Category -1 shows the opening date instead of the title badge
         if (category == -1) {
             // Opening date is parsed from the long format and re-rendered in the calendar format.
@@ -68,24 +68,24 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ProductsVi
                     formatDate(CinemaUtils.DATE_FORMAT_CAL,
                             CinemaUtils.parseDate(CinemaUtils.DATE_FORMAT_LONG, items.get(position).getOpeningDate()));
 
-            holder.productOpening.setVisibility(View.VISIBLE);
-            holder.productOpening.setText(strOpening);
+            holder.movieOpening.setVisibility(View.VISIBLE);
+            holder.movieOpening.setText(strOpening);
         } else {
             // Hidden first because a recycled holder may still show a badge from another film.
-            holder.productOpening.setVisibility(View.GONE);
+            holder.movieOpening.setVisibility(View.GONE);
 
             //  Show a text saying ESTRENO if the movie has that attribute
             if (items.get(position).getAttributeList().contains("0")) {
-                holder.productOpening.setVisibility(View.VISIBLE);
-                holder.productOpening.setText("ESTRENO");
+                holder.movieOpening.setVisibility(View.VISIBLE);
+                holder.movieOpening.setText("ESTRENO");
             }
         }
 
-        holder.productTitle.setText(items.get(position).getName());
+        holder.movieTitle.setText(items.get(position).getName());
 
         Picasso.with(ctx)
                 .load(items.get(position).getURLPoster())
-                .into(holder.productImage);
+                .into(holder.movieImage);
     }
 
     @Override
@@ -93,18 +93,18 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ProductsVi
         return items.size();
     }
 
-    public static class ProductsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public ImageView productImage;
-        public TextView productOpening;
-        public TextView productTitle;
+    public static class MovieViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public ImageView movieImage;
+        public TextView movieOpening;
+        public TextView movieTitle;
 
         private OnViewHolderItemClick listener;
 
-        public ProductsViewHolder(View v, OnViewHolderItemClick listener) {
+        public MovieViewHolder(View v, OnViewHolderItemClick listener) {
             super(v);
-            productTitle = (TextView) v.findViewById(R.id.iv_title);
-            productImage = (ImageView) v.findViewById(R.id.iv_movie);
-            productOpening = (TextView) v.findViewById(R.id.iv_opening);
+            movieTitle = v.findViewById(R.id.iv_title);
+            movieImage = v.findViewById(R.id.iv_movie);
+            movieOpening = v.findViewById(R.id.iv_opening);
 
             v.setOnClickListener(this);
             this.listener = listener;
@@ -115,13 +115,13 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ProductsVi
             // getAdapterPosition returns NO_POSITION (-1) while the item is pending removal or
             // layout, and such a tap is ignored.
             if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                listener.OnItemClick(getAdapterPosition());
+                listener.onItemClick(getAdapterPosition());
         }
     }
 
     // Para recrear el evento onclick en la clase de fuera
     protected interface OnViewHolderItemClick {
-        void OnItemClick(int pos);
+        void onItemClick(int pos);
     }
 
     public interface OnItemClickListener {

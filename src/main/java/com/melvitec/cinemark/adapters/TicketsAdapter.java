@@ -75,7 +75,6 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.TicketVi
         // keeps another price's buttons or highlight.
         holder.resetTypes();
 
-        // Purchase types: 3 = regular price, 1 = points, 2 = price + points
         String strTypeId;
         // Code is the HO code when present, else the M code. It is recomputed per option but never
         // changes within one price.
@@ -87,16 +86,16 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.TicketVi
             }
 
             // When two options share a type, the later one overwrites that button's text.
-            if (option.getType() == 3) {
+            if (option.getType() == Price.TYPE_REGULAR) {
                 // Value times button quantity, so 100 with quantity 2 formats 200.
                 holder.setReg(CinemaUtils.parsePrice(
                                         option.getValue() * option.getButtonQty(), true),
                         selectedIds.contains(strTypeId + "-3"));
-            } else if (option.getType() == 1) {
+            } else if (option.getType() == Price.TYPE_POINTS) {
                 // Points times quantity, so 50 with quantity 2 shows "100pts.".
                 holder.setPts((option.getPoints() * option.getButtonQty()) + "pts.",
                         selectedIds.contains(strTypeId + "-1"));
-            } else if (option.getType() == 2) {
+            } else if (option.getType() == Price.TYPE_REG_PTS) {
                 // Both the value and the points are scaled by quantity, as on the other buttons.
                 holder.setRegPts(
                         CinemaUtils.parsePrice(option.getValue() * option.getButtonQty(), true) + " + " + (option.getPoints() * option.getButtonQty()) + "pts.",
@@ -114,19 +113,18 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.TicketVi
             url = CinemaUtils.resourceCandyURL(prices.get(position).getStrMCode());
         }
 
-        // Final copy for the callback. Icon visibility is set only when the load finishes, shown
-        // on success and hidden on error.
-        final ImageView tempHolder = holder.icon;
+        // Icon visibility is set only when the load finishes, shown on success and hidden on
+        // error.
         Picasso.with(context).load(url).fit().centerInside().into(
                     holder.icon, new Callback() {
                         @Override
                         public void onSuccess() {
-                            tempHolder.setVisibility(View.VISIBLE);
+                            holder.icon.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void onError() {
-                            tempHolder.setVisibility(View.GONE);
+                            holder.icon.setVisibility(View.GONE);
                         }
                     });
     }
@@ -165,13 +163,13 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.TicketVi
         public TicketViewHolder(View v, Context context, OnTicketClickListener listener) {
             super(v);
 
-            title = (TextView) v.findViewById(R.id.item_ticket_title);
-            description = (TextView) v.findViewById(R.id.item_ticket_description);
-            priceReg = (FontButton) v.findViewById(R.id.item_ticket_price_reg);
-            priceRegPts = (FontButton) v.findViewById(R.id.item_ticket_price_reg_pts);
-            pricePts = (FontButton) v.findViewById(R.id.item_ticket_price_pts);
-            icon = (ImageView) v.findViewById(R.id.item_ticket_icon);
-            itemLayout = (LinearLayout) v.findViewById(R.id.item_ticket_layout);
+            title = v.findViewById(R.id.item_ticket_title);
+            description = v.findViewById(R.id.item_ticket_description);
+            priceReg = v.findViewById(R.id.item_ticket_price_reg);
+            priceRegPts = v.findViewById(R.id.item_ticket_price_reg_pts);
+            pricePts = v.findViewById(R.id.item_ticket_price_pts);
+            icon = v.findViewById(R.id.item_ticket_icon);
+            itemLayout = v.findViewById(R.id.item_ticket_layout);
 
             this.context = context;
             this.listener = listener;
@@ -235,17 +233,17 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.TicketVi
                     // A row tap picks regular before points. When only the price plus points
                     // button is visible, a row tap sends nothing.
                     if (priceReg.getVisibility() == View.VISIBLE) {
-                        listener.onTicketClick(v, getAdapterPosition(), 3);
+                        listener.onTicketClick(v, getAdapterPosition(), Price.TYPE_REGULAR);
                     } else if (pricePts.getVisibility() == View.VISIBLE) {
-                        listener.onTicketClick(v, getAdapterPosition(), 1);
+                        listener.onTicketClick(v, getAdapterPosition(), Price.TYPE_POINTS);
                     }
                     break;
                 default:
                     // Anything that is not the row, regular or points button is taken as price
                     // plus points.
-                    int type = 2;
-                    if (v == priceReg) type = 3;
-                    else if (v == pricePts) type = 1;
+                    int type = Price.TYPE_REG_PTS;
+                    if (v == priceReg) type = Price.TYPE_REGULAR;
+                    else if (v == pricePts) type = Price.TYPE_POINTS;
                     listener.onTicketClick(v, getAdapterPosition(), type);
             }
 

@@ -91,8 +91,8 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.TimeViewHold
         public TimeViewHolder(View v, Context context, OnTimeClickListener listener) {
             super(v);
 
-            title = (TextView) v.findViewById(R.id.item_title);
-            container = (RelativeLayout) v.findViewById(R.id.item_time_container);
+            title = v.findViewById(R.id.item_title);
+            container = v.findViewById(R.id.item_time_container);
 
             this.context = context;
             this.listener = listener;

@@ -98,10 +98,10 @@ public class BillboardRowLayout extends LinearLayout {
 
             item.setFilm(data);
 
-            TextView title = (TextView) item.findViewById(R.id.iv_title);
-            ImageView poster = (ImageView) item.findViewById(R.id.iv_movie);
-            TextView opening = (TextView) item.findViewById(R.id.iv_opening);
-            TextView features = (TextView) item.findViewById(R.id.iv_features);
+            TextView title = item.findViewById(R.id.iv_title);
+            ImageView poster = item.findViewById(R.id.iv_movie);
+            TextView opening = item.findViewById(R.id.iv_opening);
+            TextView features = item.findViewById(R.id.iv_features);
 
             // Category -1 shows the opening date instead of the premiere label
             if (this.category == -1) {
@@ -164,6 +164,6 @@ public class BillboardRowLayout extends LinearLayout {
     }
 
     public interface OnBillboardRowClick {
-        void onBillboardRowItemClick(Film option, int category);
+        void onBillboardRowItemClick(Film film, int category);
     }
 }

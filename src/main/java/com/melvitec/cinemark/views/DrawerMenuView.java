@@ -77,13 +77,12 @@ public class DrawerMenuView extends RelativeLayout {
                 button.setTextColor(0xFFffffff);
                 button.setText(data.getTitle());
 
-                button.getLayoutParams();
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 // setPadding takes pixels, not dp.
-                button.setPadding((int)12, (int)20, (int)8, (int)20);
+                button.setPadding(12, 20, 8, 20);
 
-                button.setLayoutParams(params2);
+                button.setLayoutParams(params);
 
                 billboardOptionsLayout.addView(button);
 

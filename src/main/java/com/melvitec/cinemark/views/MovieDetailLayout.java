@@ -21,6 +21,7 @@ import com.melvitec.cinemark.CoreApplication;
 import com.melvitec.cinemark.R;
 import com.melvitec.cinemark.activities.PlayerActivity;
 import com.melvitec.cinemark.model.Film;
+import com.melvitec.cinemark.utils.Constants;
 import com.squareup.picasso.Picasso;
 
 public class MovieDetailLayout extends RelativeLayout {
@@ -30,7 +31,7 @@ public class MovieDetailLayout extends RelativeLayout {
     @BindView(R.id.movie_title)
     TextView movieTitle;
     @BindView(R.id.movie_description)
-    TextView movieDetail;
+    TextView movieDescription;
     @BindView(R.id.poster)
     ImageView poster;
     @BindView(R.id.movie_info)
@@ -68,14 +69,12 @@ public class MovieDetailLayout extends RelativeLayout {
     @OnClick(R.id.button_trailer)
     public void onTrailerClick(View v) {
         if (film.getURLTrailerAmazon() != null && !film.getURLTrailerAmazon().equals("")) {
-            Intent intent;
-            intent = new Intent(getContext(), PlayerActivity.class);
-            intent.putExtra("videoURL", film.getURLTrailerAmazon());
+            Intent intent = new Intent(getContext(), PlayerActivity.class);
+            intent.putExtra(PlayerActivity.EXTRA_URL, film.getURLTrailerAmazon());
             getContext().startActivity(intent);
 
         } else if (film.getURLTrailerYoutube() != null && !film.getURLTrailerYoutube().equals("")) {
-            Intent intent;
-            intent = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(film.getURLTrailerYoutube()));
             getContext().startActivity(intent);
 
@@ -87,11 +86,11 @@ public class MovieDetailLayout extends RelativeLayout {
     @OnClick(R.id.button_more)
     public void toggleDescription(View v) {
         if (descriptionExpanded) {
-            movieDetail.setText(film.getDescription().substring(0, 200) + "...");
+            movieDescription.setText(film.getDescription().substring(0, 200) + "...");
             descriptionExpanded = false;
             viewMoreButton.setText("VER MÁS");
         } else {
-            movieDetail.setText(film.getDescription());
+            movieDescription.setText(film.getDescription());
             descriptionExpanded = true;
             viewMoreButton.setText("VER MENOS");
         }
@@ -109,11 +108,11 @@ public class MovieDetailLayout extends RelativeLayout {
         try{
             movieTitle.setText(film.getName());
             if (film.getDescription().length() > 200){
-                movieDetail.setText(film.getDescription().substring(0, 200) + "...");
+                movieDescription.setText(film.getDescription().substring(0, 200) + "...");
                 descriptionExpanded = false;
             }
             else{
-                movieDetail.setText(film.getDescription());
+                movieDescription.setText(film.getDescription());
                 viewMoreButton.setVisibility(GONE);
             }
             Picasso.with(CoreApplication.getAppContext())
@@ -122,7 +121,7 @@ public class MovieDetailLayout extends RelativeLayout {
 
             // "A CONFIRMAR" hides both the rating and the info block. Duration is shown in minutes
             // with an "m" suffix.
-            if (!film.getRating().equals("A CONFIRMAR")){
+            if (!film.getRating().equals(Constants.RATING_OPENING)){
                 movieRating.setText(film.getRating());
                 movieInfo.setText("Género: " + film.getCategory() + "\nDuración: " + film.getDuration() + "m\nDirector: " +
                         film.getDirector() + "\nActores: " + film.getActors());

@@ -34,7 +34,7 @@ public class MovieDetailLayout_ViewBinding implements Unbinder {
 
     View view;
     target.movieTitle = Utils.findRequiredViewAsType(source, R.id.movie_title, "field 'movieTitle'", TextView.class);
-    target.movieDetail = Utils.findRequiredViewAsType(source, R.id.movie_description, "field 'movieDetail'", TextView.class);
+    target.movieDescription = Utils.findRequiredViewAsType(source, R.id.movie_description, "field 'movieDescription'", TextView.class);
     target.poster = Utils.findRequiredViewAsType(source, R.id.poster, "field 'poster'", ImageView.class);
     target.movieInfo = Utils.findRequiredViewAsType(source, R.id.movie_info, "field 'movieInfo'", TextView.class);
     target.movieRating = Utils.findRequiredViewAsType(source, R.id.movie_rating, "field 'movieRating'", TextView.class);
@@ -73,7 +73,7 @@ public class MovieDetailLayout_ViewBinding implements Unbinder {
     this.target = null;
 
     target.movieTitle = null;
-    target.movieDetail = null;
+    target.movieDescription = null;
     target.poster = null;
     target.movieInfo = null;
     target.movieRating = null;

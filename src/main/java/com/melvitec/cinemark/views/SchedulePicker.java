@@ -75,52 +75,52 @@ public class SchedulePicker extends LinearLayout {
         ArrayList<ImageView> imageViews = new ArrayList<>();
         // Records whether a badge was already added, so a plus icon goes between badges and never
         // before the first; "3D COMFORT" gives 3D, +, COMFORT.
-        boolean onlyOneFormat = true;
+        boolean isFirstFormat = true;
         // These are substring checks. Badge order is always 4D, 3D, 2D, XD, DBOX, COMFORT,
         // PREMIUM, whatever the order in the format string.
         if(data.getFormat().contains("4D"))
         {
             imageViews.add(getImageResource(R.mipmap.ic_4d));
-            onlyOneFormat = false;
+            isFirstFormat = false;
         }
         if(data.getFormat().contains("3D"))
         {
-            if(!onlyOneFormat)
+            if(!isFirstFormat)
                 imageViews.add(getImageResource(R.mipmap.ic_plus));
             imageViews.add(getImageResource(R.mipmap.ic_3d));
-            onlyOneFormat = false;
+            isFirstFormat = false;
         }
         if(data.getFormat().contains("2D"))
         {
-            if(!onlyOneFormat)
+            if(!isFirstFormat)
                 imageViews.add(getImageResource(R.mipmap.ic_plus));
             imageViews.add(getImageResource(R.mipmap.ic_2d));
-            onlyOneFormat = false;
+            isFirstFormat = false;
         }
         if(data.getFormat().contains("XD"))
         {
-            if(!onlyOneFormat)
+            if(!isFirstFormat)
                 imageViews.add(getImageResource(R.mipmap.ic_plus));
             imageViews.add(getImageResource(R.mipmap.ic_xd));
-            onlyOneFormat = false;
+            isFirstFormat = false;
         }
         if(data.getFormat().contains("DBOX"))
         {
-            if(!onlyOneFormat)
+            if(!isFirstFormat)
                 imageViews.add(getImageResource(R.mipmap.ic_plus));
             imageViews.add(getImageResource(R.mipmap.ic_dbox));
-            onlyOneFormat = false;
+            isFirstFormat = false;
         }
         if(data.getFormat().contains("COMFORT"))
         {
-            if(!onlyOneFormat)
+            if(!isFirstFormat)
                 imageViews.add(getImageResource(R.mipmap.ic_plus));
             imageViews.add(getImageResource(R.mipmap.ic_comfort));
-            onlyOneFormat = false;
+            isFirstFormat = false;
         }
         if(data.getFormat().contains("PREMIUM"))
         {
-            if(!onlyOneFormat)
+            if(!isFirstFormat)
                 imageViews.add(getImageResource(R.mipmap.ic_plus));
             // PREMIUM is the last check, so the flag is not updated.
             imageViews.add(getImageResource(R.mipmap.ic_premium));

@@ -85,10 +85,7 @@ public class ScheduleView extends LinearLayout {
     {
         this.removeAllViews();
         this.film = film;
-        boolean canFill = false;
         if(this.cinema != null)
-            canFill = true;
-        if(canFill)
             buildUI();
     }
 
@@ -96,10 +93,7 @@ public class ScheduleView extends LinearLayout {
     {
         this.removeAllViews();
         this.cinema = cinema;
-        boolean canFill = false;
         if(this.film != null)
-            canFill = true;
-        if(canFill)
             buildUI();
     }
 
@@ -148,7 +142,7 @@ public class ScheduleView extends LinearLayout {
         });
 
         View titleView = LayoutInflater.from(getContext()).inflate(R.layout.item_title_schedule, this, false);
-        titleLabel = (FontTextView) titleView.findViewById(R.id.title_schedule);
+        titleLabel = titleView.findViewById(R.id.title_schedule);
         // The first day starts selected; index 0 exists because the empty case returned above.
         updateTitleLabel(daysAdapter.getItem(0).getLabel());
         this.addView(titleView);

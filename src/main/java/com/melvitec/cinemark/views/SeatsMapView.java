@@ -16,7 +16,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.melvitec.cinemark.CoreApplication;
@@ -28,7 +27,6 @@ import com.melvitec.cinemark.model.Row;
 import com.melvitec.cinemark.model.Seat;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Draws a seat map with pinch zoom and drag pan, and keeps the list of chosen seats. Call init
@@ -131,7 +129,7 @@ public class SeatsMapView extends View {
 					s.setAreaNumber(areaNumber);
 					s.setGridSeatRowId(String.valueOf(r.getGridRowId()));
 
-					if (s.getStatus() == 5) {
+					if (s.getStatus() == Seat.STATUS_SELECTED) {
 						this.selectedSeats.add(s);
 					}
 				}
@@ -142,8 +140,6 @@ public class SeatsMapView extends View {
 		// Example: with two preselected seats and a limit of two, taps replace index 1, then 0,
 		// then 1 again.
 		this.iCurrSeatToChangeIdx = this.selectedSeats.size();
-
-		Display display =((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
 		// Triggers onLayout, which scales the bitmaps for this map.
 		this.requestLayout();
@@ -201,7 +197,7 @@ public class SeatsMapView extends View {
 		}
 
 		this.selectedSeats.add(s);
-		s.setStatus(5);
+		s.setStatus(Seat.STATUS_SELECTED);
 
 		invalidate();
 	}
@@ -270,8 +266,7 @@ public class SeatsMapView extends View {
 				emptySeatBmpBase.getWidth()); //el mas pequeño de ambos
 		//alto
 
-		this.elementHeight = Math.round((((float) emptySeatBmpBase.getHeight())
-				* 1));
+		this.elementHeight = emptySeatBmpBase.getHeight();
 
 		this.elementHeight = this.elementWidth = Math.max(this.elementHeight
 				, this.elementWidth);
@@ -303,7 +298,7 @@ public class SeatsMapView extends View {
 		float pxs = this.ctx.getResources().getDimensionPixelSize(
 				R.dimen.cinema_font_size);
 
-		this.fontSize = Math.round(pxs * 1);
+		this.fontSize = Math.round(pxs);
 
 		this.fontSize += this.getResources().getInteger(R.integer.seat_fontSize);
 
@@ -347,7 +342,7 @@ public class SeatsMapView extends View {
 
 		paint.setColor(Color.BLACK);
 
-		canvas.drawText("PANTALLA", px + Math.round(this.pantallaBmp.getWidth() / (2 * 1.f)), py + Math.round(this.pantallaBmp.getHeight() / (2 * 1.f)) + 10, paint);
+		canvas.drawText("PANTALLA", px + Math.round(this.pantallaBmp.getWidth() / 2.f), py + Math.round(this.pantallaBmp.getHeight() / 2.f) + 10, paint);
 
 		paint.setColor(Color.BLACK);
 		paint.setTextSize(this.fontSize);
@@ -382,11 +377,11 @@ public class SeatsMapView extends View {
 
 					// Status 5 uses the selected image, 0 the empty one and 1 the blocked one. Any
 					// other status uses the invalid image.
-					if (s.getStatus() == 5) {
+					if (s.getStatus() == Seat.STATUS_SELECTED) {
 						bmp = this.selectedSeatBmp;
-					} else if (s.getStatus() == 0) {
+					} else if (s.getStatus() == Seat.STATUS_AVAILABLE) {
 						bmp = this.emptySeatBmp;
-					} else if (s.getStatus() == 1) {
+					} else if (s.getStatus() == Seat.STATUS_BUSY) {
 						bmp = this.blockedSeatBmp;
 					} else {
 						bmp = this.invalidSeatBmp;
@@ -417,13 +412,13 @@ public class SeatsMapView extends View {
 
 		// Both detectors are called before the results are combined, so short-circuit evaluation
 		// never skips one.
-		boolean isBeingDragged = this.mScaleDetector.onTouchEvent(event);
-		boolean b = this.mDetector.onTouchEvent(event);
+		boolean scaleHandled = this.mScaleDetector.onTouchEvent(event);
+		boolean gestureHandled = this.mDetector.onTouchEvent(event);
 
-		return b || isBeingDragged || super.onTouchEvent(event);
+		return gestureHandled || scaleHandled || super.onTouchEvent(event);
 	}
 
-	private void processtouch(MotionEvent e) throws InvalidSeatRequestedException {// getX y getY obtienen coordenadas en la pantalla
+	private void processTouch(MotionEvent e) throws InvalidSeatRequestedException {// getX y getY obtienen coordenadas en la pantalla
 
 		float ex = e.getX();
 		float ey = e.getY();
@@ -468,8 +463,8 @@ public class SeatsMapView extends View {
 						Seat seatToRemove = this.selectedSeats.get(this.iCurrSeatToChangeIdx);
 
 						//borramos
-						seatToRemove.setStatus(0);
-						s.setStatus(5);
+						seatToRemove.setStatus(Seat.STATUS_AVAILABLE);
+						s.setStatus(Seat.STATUS_SELECTED);
 
 						this.selectedSeats.set(iCurrSeatToChangeIdx, s);
 
@@ -511,7 +506,7 @@ public class SeatsMapView extends View {
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
 			try {
-				processtouch(e);
+				processTouch(e);
 			} catch (InvalidSeatRequestedException e1) {
 				Toast.makeText(ctx, "Butaca no disponible", Toast.LENGTH_SHORT).show();
 			}
@@ -555,11 +550,8 @@ public class SeatsMapView extends View {
 				viewportW = viewportWOrig;
 
 				// Focus goes to the first selected seat, if there is one.
-				List<Seat> selectedSeats = new ArrayList<>(SeatsMapView.this.selectedSeats);
 				if (selectedSeats.size() > 0) {
-					Seat s = selectedSeats.get(0);
-
-					seatToFocus = s;
+					seatToFocus = selectedSeats.get(0);
 				}
 			} catch (NullPointerException ex) {
 

@@ -97,22 +97,22 @@ public class TicketItemLayout extends LinearLayout {
      * purchase quantity 3 give a price of 600 and the name "6 <title>".
      */
     private void update() {
-        String mPrice = "";
+        String priceText = "";
         int units = 0;
 
         for (BuyOption bo: price.getBuyOptions()) {
-            //Purchase type 3 => price only
-            if (price.getPurchaseType() == 3
-                    && bo.getType() == 3) {
-                mPrice = CinemaUtils.parsePrice(bo.getValue() * bo.getButtonQty() * price.getPurchaseQty(), true);
+            //Price only
+            if (price.getPurchaseType() == Price.TYPE_REGULAR
+                    && bo.getType() == Price.TYPE_REGULAR) {
+                priceText = CinemaUtils.parsePrice(bo.getValue() * bo.getButtonQty() * price.getPurchaseQty(), true);
                 units  = bo.getButtonQty();
-            } else if (price.getPurchaseType() == 1 //Only points
-                    && bo.getType() == 1) {
-                mPrice = String.valueOf(bo.getPoints() * price.getPurchaseQty()) + "pts.";
+            } else if (price.getPurchaseType() == Price.TYPE_POINTS //Only points
+                    && bo.getType() == Price.TYPE_POINTS) {
+                priceText = String.valueOf(bo.getPoints() * price.getPurchaseQty()) + "pts.";
                 units  = bo.getButtonQty();
-            } else if (price.getPurchaseType() == 2 // price and points
-                    && bo.getType() == 2) {
-                mPrice = CinemaUtils.parsePrice(bo.getValue() * bo.getButtonQty() * price.getPurchaseQty(), true)
+            } else if (price.getPurchaseType() == Price.TYPE_REG_PTS // price and points
+                    && bo.getType() == Price.TYPE_REG_PTS) {
+                priceText = CinemaUtils.parsePrice(bo.getValue() * bo.getButtonQty() * price.getPurchaseQty(), true)
                         + " + "
                         + String.valueOf(bo.getPoints() * price.getPurchaseQty()) + "pts.";
                 units  = bo.getButtonQty();
@@ -120,7 +120,7 @@ public class TicketItemLayout extends LinearLayout {
         }
 
         ticketName.setText(String.valueOf(price.getPurchaseQty() * units) + " " + price.getTitle());
-        ticketPrice.setText(mPrice);
+        ticketPrice.setText(priceText);
     }
 
 

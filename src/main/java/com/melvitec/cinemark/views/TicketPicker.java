@@ -20,7 +20,7 @@ import com.melvitec.cinemark.model.Price;
 import java.util.ArrayList;
 
 /**
- * A titled horizontal list of prices. setPiceList binds the views and creates the adapter, so
+ * A titled horizontal list of prices. setPriceList binds the views and creates the adapter, so
  * setCategory and updateSelection must come after it.
  */
 public class TicketPicker extends LinearLayout {
@@ -53,7 +53,7 @@ public class TicketPicker extends LinearLayout {
     }
 
     /**
-     * Takes effect only if set before setPiceList, which is where the listener is handed to the
+     * Takes effect only if set before setPriceList, which is where the listener is handed to the
      * adapter.
      */
     public void setOnTicketPickerSelectedListener(OnTicketPickerSelected listener) {
@@ -64,7 +64,7 @@ public class TicketPicker extends LinearLayout {
         titleText.setText(category);
     }
 
-    public void setPiceList(ArrayList<Price> priceList) {
+    public void setPriceList(ArrayList<Price> priceList) {
         ButterKnife.bind(this);
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
@@ -82,6 +82,6 @@ public class TicketPicker extends LinearLayout {
     }
 
     public interface OnTicketPickerSelected {
-        boolean onTicketSelected(Price p, int quantity);
+        boolean onTicketSelected(Price p, int type);
     }
 }

@@ -34,7 +34,7 @@ public class ListDialog extends DialogFragment {
 		builder.setNegativeButton("CANCELAR", new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				
 			}
 		});
