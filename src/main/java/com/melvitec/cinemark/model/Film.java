@@ -122,8 +122,8 @@ public class Film implements Serializable {
         String todayString = CinemaUtils.formatDate(CinemaUtils.DATE_FORMAT_DATE, today);
 
         // Adds 86,400,000 ms (1000*60*60*24), which fits in an int.
-        Date _tomorrow = new Date(today.getTime() + (1000 * 60 * 60 * 24));
-        String tomorrowString = CinemaUtils.formatDate(CinemaUtils.DATE_FORMAT_DATE, _tomorrow);
+        Date tomorrow = new Date(today.getTime() + (1000 * 60 * 60 * 24));
+        String tomorrowString = CinemaUtils.formatDate(CinemaUtils.DATE_FORMAT_DATE, tomorrow);
 
         for (String date : listDates) {
 
@@ -142,8 +142,7 @@ public class Film implements Serializable {
             }
 
             // Keeps both the display label and the raw date key.
-            ScheduleDayInfo oDay = new ScheduleDayInfo(formatDate, date);
-            listDays.add(oDay);
+            listDays.add(new ScheduleDayInfo(formatDate, date));
         }
 
         return listDays;
@@ -177,15 +176,15 @@ public class Film implements Serializable {
     public String getDirector() {
 
         try {
-            ArrayList<String> actorsList = new ArrayList<>();
+            ArrayList<String> directorsList = new ArrayList<>();
 
             for (MovieActor actor : getPersonList()) {
 
                 if (actor.getType().equals("D"))
-                    actorsList.add(actor.getName());
+                    directorsList.add(actor.getName());
             }
 
-            return TextUtils.join(", ", actorsList);
+            return TextUtils.join(", ", directorsList);
         } catch (Exception ex) {
         }
 
@@ -205,9 +204,9 @@ public class Film implements Serializable {
 
             for (Integer cinemaId : getCinemaList()) {
 
-                Cinema oCinema = CoreApplication.getAppContext().getCinemaWithDistance(String.valueOf(cinemaId));
-                if (oCinema != null)
-                    listCinemas.add(oCinema);
+                Cinema cinema = CoreApplication.getAppContext().getCinemaWithDistance(String.valueOf(cinemaId));
+                if (cinema != null)
+                    listCinemas.add(cinema);
             }
 
             Collections.sort(listCinemas, new Comparator<Cinema>() {

@@ -113,32 +113,32 @@ public class Price implements Cloneable {
         return HOCode;
     }
 
-    public void setHOCode(String intHOCode) {
-        this.HOCode = intHOCode;
+    public void setHOCode(String hoCode) {
+        this.HOCode = hoCode;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String strTitle) {
-        this.title = strTitle;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String strDescription) {
-        this.description = strDescription;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getCssClass() {
         return cssClass;
     }
 
-    public void setCssClass(String strCssClass) {
-        this.cssClass = strCssClass;
+    public void setCssClass(String cssClass) {
+        this.cssClass = cssClass;
     }
 
     public int getTicketsQty() {

@@ -31,16 +31,16 @@ public class Setting {
      * a null item name throws NullPointerException.
      */
     public SettingItem findItem(String name) {
-        SettingItem aSettingItem = null;
+        SettingItem found = null;
 
         for (SettingItem settingItem : Settings) {
             if (settingItem.getName().equals(name)) {
-                aSettingItem = settingItem;
+                found = settingItem;
                 break;
             }
         }
 
-        return aSettingItem;
+        return found;
     }
 
     /**
@@ -57,7 +57,7 @@ public class Setting {
      * element all end in NullPointerException.
      */
     public ArrayList<ExchangeItem> getExchangeListFormats() {
-        ArrayList<ExchangeItem> ItemListFormat = new ArrayList<ExchangeItem>();
+        ArrayList<ExchangeItem> exchangeItems = new ArrayList<ExchangeItem>();
 
         SettingItem s = findItem("items_tickets_candy_exchange");
         JSONObject value = s.getJSONValue();
@@ -65,18 +65,18 @@ public class Setting {
 
         for( int i=0; i<jsonList.length(); i++ ) {
 
-            JSONObject RowItem = jsonList.optJSONObject(i);
+            JSONObject rowItem = jsonList.optJSONObject(i);
 
             ExchangeItem item = new ExchangeItem();
             // Missing keys in a row default to "" for format and 0 for points and money.
-            item.setFormat(RowItem.optString("format",""));
-            item.setPoints(RowItem.optInt("points",0));
-            item.setMoney(RowItem.optInt("money", 0));
+            item.setFormat(rowItem.optString("format",""));
+            item.setPoints(rowItem.optInt("points",0));
+            item.setMoney(rowItem.optInt("money", 0));
 
-            ItemListFormat.add(item);
+            exchangeItems.add(item);
 
         }
 
-        return ItemListFormat;
+        return exchangeItems;
     }
 }

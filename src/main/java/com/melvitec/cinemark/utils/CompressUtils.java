@@ -35,9 +35,7 @@ public class CompressUtils {
 		// Frees the deflater's native memory.
 		deflater.end();
 		outputStream.close();
-		byte[] output = outputStream.toByteArray();
-
-		return output;
+		return outputStream.toByteArray();
 	}
 
 	/**
@@ -55,8 +53,7 @@ public class CompressUtils {
 		}
 		inflater.end();
 		outputStream.close();
-		byte[] output = outputStream.toByteArray();
-		return output;
+		return outputStream.toByteArray();
 	}
 
 	public static String ungzip(byte[] gzipped) throws Exception {
@@ -84,9 +81,7 @@ public class CompressUtils {
  		// Closing the writer flushes it and writes the GZIP trailer. Reading the bytes before this
  		// would give truncated output.
  		writer.close();
- 		byte[] gzipped = byteArrayOutputStream.toByteArray();
- 		
- 		return gzipped;
+ 		return byteArrayOutputStream.toByteArray();
 	}
 	
 }
