@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.melvitec.cinemark.model.PriceCategory;
 import com.melvitec.cinemark.utils.CompressUtils;
+import com.melvitec.cinemark.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,6 @@ public class CallWSCatalogProducts extends AsyncTask<Void, String, SoapObject> {
     @Override
     protected SoapObject doInBackground(Void... params) {
         Log.i(TAG,params.toString());
-        SoapObject request = null;
         // The AuthHeader goes out as a SOAP header holding Username, Password and Version in the
         // service namespace, in the order they are added here.
         Element authHeader = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "AuthHeader");
@@ -50,14 +50,14 @@ public class CallWSCatalogProducts extends AsyncTask<Void, String, SoapObject> {
         Element headerList[] = new Element[1];
         headerList[0] = authHeader;
 
-        request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetData");
+        SoapObject request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetData");
         // TimeStamp is sent here as the string "0", while CallWSGetData sends it as the long 0L.
         request.addProperty("TimeStamp", "0");
-        request.addProperty("Data", "CatalogProducts");
+        request.addProperty("Data", Constants.P_GETDATA_CATALOG_PRODUCTS);
         // With "json_zip" the reply is a JSON wrapper whose Data field holds Base64 of gzip bytes.
         // onPostExecute undoes these layers in reverse order: Base64 first, then gunzip, then
         // JSON.
-        request.addProperty("Format", "json_zip");
+        request.addProperty("Format", Constants.P_FORMAT_JSONZIP);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         // dotNet makes ksoap2 qualify the request properties with the namespace, which .asmx
         // services expect.
@@ -69,8 +69,7 @@ public class CallWSCatalogProducts extends AsyncTask<Void, String, SoapObject> {
         HttpTransportSE httpTransportSE = new HttpTransportSE("https://api.tickets.example/WSNSVistaB2B/NSVistaB2B.asmx");
         try {
             httpTransportSE.call("http://services.vendor.example/NSVistaB2B/GetData", envelope);
-            SoapObject data_response = (SoapObject) envelope.bodyIn;
-            return data_response;
+            return (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,14 +77,14 @@ public class CallWSCatalogProducts extends AsyncTask<Void, String, SoapObject> {
     }
 
     @Override
-    protected void onPostExecute(SoapObject data_response) {
+    protected void onPostExecute(SoapObject dataResponse) {
         try {
-            if (data_response != null) {
-                Log.i(TAG, data_response.toString());
+            if (dataResponse != null) {
+                Log.i(TAG, dataResponse.toString());
                 // A reply of "OK", or any reply shorter than 30 characters, is not treated as a
                 // payload, and neither callback is called.
-                if (!data_response.getPropertyAsString(0).equalsIgnoreCase("OK") && data_response.getPropertyAsString(0).length() >= 30) {
-                    String responseRaw = data_response.getPropertyAsString(0);
+                if (!dataResponse.getPropertyAsString(0).equalsIgnoreCase(Constants.RESP_OK) && dataResponse.getPropertyAsString(0).length() >= 30) {
+                    String responseRaw = dataResponse.getPropertyAsString(0);
                     JSONObject response = new JSONObject(responseRaw);
                     // Any exception from decoding, unzipping or parsing is caught below and
                     // reported as an error.

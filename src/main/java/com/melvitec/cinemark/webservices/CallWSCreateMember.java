@@ -27,7 +27,6 @@ public class CallWSCreateMember extends AsyncTask<String, String, SoapObject> {
     protected SoapObject doInBackground(String... params) {
         String obj = params[0];
         Log.i(TAG,params.toString());
-        SoapObject request = null;
         Element authHeader = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "AuthHeader");
         Element userName = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "Username");
         userName.addChild(Node.TEXT, "AppAndroid");
@@ -41,7 +40,7 @@ public class CallWSCreateMember extends AsyncTask<String, String, SoapObject> {
         Element headerList[] = new Element[1];
         headerList[0] = authHeader;
 
-        request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "CreateMember");
+        SoapObject request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "CreateMember");
         request.addProperty("jsonDynamicFormCreateMember", obj);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
@@ -54,8 +53,7 @@ public class CallWSCreateMember extends AsyncTask<String, String, SoapObject> {
         httpTransportSE.debug = true;
         try {
             httpTransportSE.call("http://services.vendor.example/NSVistaB2B/CreateMember", envelope);
-            SoapObject data_response = (SoapObject) envelope.bodyIn;
-            return data_response;
+            return (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,11 +61,11 @@ public class CallWSCreateMember extends AsyncTask<String, String, SoapObject> {
     }
 
     @Override
-    protected void onPostExecute(SoapObject data_response) {
+    protected void onPostExecute(SoapObject dataResponse) {
         try {
-            if (data_response != null) {
-                Log.i(TAG, data_response.toString());
-                String response = data_response.getPropertyAsString(0);
+            if (dataResponse != null) {
+                Log.i(TAG, dataResponse.toString());
+                String response = dataResponse.getPropertyAsString(0);
                 // If the reply is not JSON, the catch reports an error.
                 JSONObject jResult = new JSONObject(response);
                 // Code 0 means success. A missing or non-numeric Code defaults to -1 and is

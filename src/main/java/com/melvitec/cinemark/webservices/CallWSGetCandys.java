@@ -33,7 +33,6 @@ public class CallWSGetCandys extends AsyncTask<String, String, SoapObject> {
         String cinemaId = params[1];
         String secuence = params[2];
         Log.i(TAG,params.toString());
-        SoapObject request = null;
         Element authHeader = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "AuthHeader");
         Element userName = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "Username");
         userName.addChild(Node.TEXT, "AppAndroid");
@@ -47,7 +46,7 @@ public class CallWSGetCandys extends AsyncTask<String, String, SoapObject> {
         Element headerList[] = new Element[1];
         headerList[0] = authHeader;
 
-        request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetCandys");
+        SoapObject request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetCandys");
         request.addProperty("MemberId", memberId);
         request.addProperty("CinemaId", cinemaId);
         // The third argument travels under the name TransIdTemp, not under its local name.
@@ -62,8 +61,7 @@ public class CallWSGetCandys extends AsyncTask<String, String, SoapObject> {
         httpTransportSE.debug = false;
         try {
             httpTransportSE.call("http://services.vendor.example/NSVistaB2B/GetCandys", envelope);
-            SoapObject data_response = (SoapObject) envelope.bodyIn;
-            return data_response;
+            return (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,11 +69,11 @@ public class CallWSGetCandys extends AsyncTask<String, String, SoapObject> {
     }
 
     @Override
-    protected void onPostExecute(SoapObject data_response) {
+    protected void onPostExecute(SoapObject dataResponse) {
         try {
-            if (data_response != null) {
-                Log.i(TAG, data_response.toString());
-                String responseRaw = data_response.getPropertyAsString(0);
+            if (dataResponse != null) {
+                Log.i(TAG, dataResponse.toString());
+                String responseRaw = dataResponse.getPropertyAsString(0);
                 // This inner catch turns a malformed reply into the "no products" error instead of
                 // leaving it silent like the outer catch. An empty reply makes Gson return null,
                 // and reading Code then throws into this catch.

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.melvitec.cinemark.CoreApplication;
 import com.melvitec.cinemark.utils.CompressUtils;
+import com.melvitec.cinemark.utils.Constants;
 
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
@@ -30,9 +31,6 @@ public class CallWSGetData extends AsyncTask<Void, String, SoapObject> {
 
     @Override
     protected SoapObject doInBackground(Void... params) {
-        SoapObject request = null;
-        request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetData");
-
         Element authHeader = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "AuthHeader");
         Element userName = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "Username");
         userName.addChild(Node.TEXT, "AppAndroid");
@@ -46,10 +44,10 @@ public class CallWSGetData extends AsyncTask<Void, String, SoapObject> {
         Element headerList[] = new Element[1];
         headerList[0] = authHeader;
 
-        request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetData");
+        SoapObject request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetData");
         request.addProperty("TimeStamp", 0L);
-        request.addProperty("Data", "Billboard");
-        request.addProperty("Format", "json_zip");
+        request.addProperty("Data", Constants.P_GETDATA_BILLBOARD);
+        request.addProperty("Format", Constants.P_FORMAT_JSONZIP);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
@@ -60,8 +58,7 @@ public class CallWSGetData extends AsyncTask<Void, String, SoapObject> {
         HttpTransportSE httpTransportSE = new HttpTransportSE("https://api.tickets.example/WSNSVistaB2B/NSVistaB2B.asmx");
         try {
             httpTransportSE.call("http://services.vendor.example/NSVistaB2B/GetData", envelope);
-            SoapObject data_response = (SoapObject) envelope.bodyIn;
-            return data_response;
+            return (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,20 +66,20 @@ public class CallWSGetData extends AsyncTask<Void, String, SoapObject> {
     }
 
     @Override
-    protected void onPostExecute(SoapObject data_response) {
+    protected void onPostExecute(SoapObject dataResponse) {
         try {
-            if (data_response != null) {
-                Log.d(TAG,data_response.toString());
+            if (dataResponse != null) {
+                Log.d(TAG,dataResponse.toString());
                 // The order of checks matters. "OK" is only two characters, so testing the length
                 // first would report it as an error instead of as unchanged.
-                if(data_response.getPropertyAsString(0).equalsIgnoreCase("OK")){
-                    onGetData.onGetData("{\"message\":\"unchanged\",\"code\":-2}");
+                if(dataResponse.getPropertyAsString(0).equalsIgnoreCase(Constants.RESP_OK)){
+                    onGetData.onGetData(Constants.JSON_OK);
                 }
-                else if(data_response.getPropertyAsString(0).length()<30){
-                    onGetData.onGetData("{\"message\":\"error\",\"code\":-1}");
+                else if(dataResponse.getPropertyAsString(0).length()<30){
+                    onGetData.onGetData(Constants.JSON_ERR);
                 }
                 else{
-                    String responseRaw = data_response.getPropertyAsString(0);
+                    String responseRaw = dataResponse.getPropertyAsString(0);
                     JSONObject response = new JSONObject(responseRaw);
                     byte[] data = Base64.decode(response.optString("Data","{}"), Base64.DEFAULT);
                     String unzipData = CompressUtils.ungzip(data);

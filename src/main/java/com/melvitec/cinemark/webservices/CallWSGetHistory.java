@@ -41,7 +41,6 @@ public class CallWSGetHistory extends AsyncTask<Void, String, SoapObject> {
             } catch (NullPointerException e) {
             }
         }
-        SoapObject request = null;
         Element authHeader = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "AuthHeader");
         Element userName = new Element().createElement("http://services.vendor.example/NSVistaB2B/", "Username");
         userName.addChild(Node.TEXT, "AppAndroid");
@@ -55,7 +54,7 @@ public class CallWSGetHistory extends AsyncTask<Void, String, SoapObject> {
         Element headerList[] = new Element[1];
         headerList[0] = authHeader;
 
-        request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetHistory");
+        SoapObject request = new SoapObject("http://services.vendor.example/NSVistaB2B/", "GetHistory");
         request.addProperty("MemberId", memberId);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
@@ -67,8 +66,7 @@ public class CallWSGetHistory extends AsyncTask<Void, String, SoapObject> {
         httpTransportSE.debug = false;
         try {
             httpTransportSE.call("http://services.vendor.example/NSVistaB2B/GetHistory", envelope);
-            SoapObject data_response = (SoapObject) envelope.bodyIn;
-            return data_response;
+            return (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             // The failure is only logged. The null return then takes the error branch in
             // onPostExecute.
@@ -78,11 +76,11 @@ public class CallWSGetHistory extends AsyncTask<Void, String, SoapObject> {
     }
 
     @Override
-    protected void onPostExecute(SoapObject data_response) {
+    protected void onPostExecute(SoapObject dataResponse) {
         try {
-            if (data_response != null) {
-                Log.i(TAG, data_response.toString());
-                String responseRaw = data_response.getPropertyAsString(0);
+            if (dataResponse != null) {
+                Log.i(TAG, dataResponse.toString());
+                String responseRaw = dataResponse.getPropertyAsString(0);
                 JSONObject response = new JSONObject(responseRaw);
                 // Code 0 means success. A missing Code defaults to -1 and gives the error message.
                 if (response.optInt("Code", -1) == 0) {

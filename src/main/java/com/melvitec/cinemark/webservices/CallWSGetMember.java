@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.melvitec.cinemark.model.Member;
 
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -47,32 +48,32 @@ public class CallWSGetMember extends AsyncTask<String, String, SoapObject> {
 		// is separate from the member credentials sent in the body.
 		Element[] authHeader = new Element[1];
 		authHeader[0] = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "AuthHeader");
-		Element username_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Username");
-		username_master.addChild(Node.TEXT, "AppAndroid");
-		authHeader[0].addChild(Node.ELEMENT, username_master);
+		Element elementUsername = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Username");
+		elementUsername.addChild(Node.TEXT, "AppAndroid");
+		authHeader[0].addChild(Node.ELEMENT, elementUsername);
 
-		Element pass_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Password");
-		pass_master.addChild(Node.TEXT, "PASSWORD_PLACEHOLDER");
-		authHeader[0].addChild(Node.ELEMENT, pass_master);
+		Element elementPassword = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Password");
+		elementPassword.addChild(Node.TEXT, "PASSWORD_PLACEHOLDER");
+		authHeader[0].addChild(Node.ELEMENT, elementPassword);
 
-		Element version_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Version");
-		version_master.addChild(Node.TEXT, "1.2");
-		authHeader[0].addChild(Node.ELEMENT, version_master);
+		Element elementVersion = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Version");
+		elementVersion.addChild(Node.TEXT, "1.2");
+		authHeader[0].addChild(Node.ELEMENT, elementVersion);
 	 	
 	 	SoapObject request = new SoapObject ("http://services.b2b-vendor.example/NSVistaB2B/", "GetMember");
 	 	request.addProperty("strEmailAddress", username);
 		request.addProperty("strPassword", pass);
 		request.addProperty("strFacebookId", facebookId);
 		
-       	// 120 selects SOAP 1.2 in ksoap2. dotNet and implicitTypes shape the XML for an ASP.NET
+       	// VER12 selects SOAP 1.2 in ksoap2. dotNet and implicitTypes shape the XML for an ASP.NET
        	// service and leave out xsi:type attributes.
-       	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+       	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
         envelope.headerOut = authHeader;
         envelope.setOutputSoapObject(request);
         
-		Object response = null;
+		SoapObject response = null;
 
 		HttpTransportSE transport = new HttpTransportSE ("https://api.cinema-tickets.example/WSNSVistaB2B/NSVistaB2B.asmx");
 		
@@ -83,24 +84,23 @@ public class CallWSGetMember extends AsyncTask<String, String, SoapObject> {
 			response = (SoapObject)envelope.bodyIn;
 		} catch (Exception exception) {
 			 exception.printStackTrace();
-			 response = null;
 		}
 
-		return (SoapObject)response;
+		return response;
 	}
 
 	@Override
 	protected void onPostExecute(SoapObject response) {
 		
 		try {
-			String xmlString;
+			String jsonString;
 			if (response != null) {
 
 				Log.i(TAG, response.toString());
 				// The first property carries the JSON reply as text.
-				xmlString = response.getPropertyAsString(0);
+				jsonString = response.getPropertyAsString(0);
 				
-				JSONObject res = new JSONObject(xmlString);
+				JSONObject res = new JSONObject(jsonString);
 				// Only Code 0 is success. A reply without Code reads as -1 and goes to the error
 				// path.
 				int errorCode = res.optInt("Code", -1);

@@ -4,8 +4,10 @@ import android.os.AsyncTask;
 import android.util.Base64;
 
 import com.melvitec.cinemark.utils.CompressUtils;
+import com.melvitec.cinemark.utils.Constants;
 
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -37,35 +39,33 @@ public class CallWSGetSettings extends AsyncTask<Void, String, SoapObject> {
 	@Override
 	protected SoapObject doInBackground(Void... params) {
 
-	 	SoapObject request_master = new SoapObject ("http://services.b2b-vendor.example/NSVistaB2B/", "GetData");
-
 		Element[] authHeader = new Element[1];
 		authHeader[0] = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "AuthHeader");
-		Element username_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Username");
-		username_master.addChild(Node.TEXT, "AppAndroid");
-		authHeader[0].addChild(Node.ELEMENT, username_master);
+		Element elementUsername = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Username");
+		elementUsername.addChild(Node.TEXT, "AppAndroid");
+		authHeader[0].addChild(Node.ELEMENT, elementUsername);
 
-		Element pass_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Password");
-		pass_master.addChild(Node.TEXT, "PASSWORD_PLACEHOLDER");
-		authHeader[0].addChild(Node.ELEMENT, pass_master);
+		Element elementPassword = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Password");
+		elementPassword.addChild(Node.TEXT, "PASSWORD_PLACEHOLDER");
+		authHeader[0].addChild(Node.ELEMENT, elementPassword);
 
-		Element version_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Version");
-		version_master.addChild(Node.TEXT, "1.2");
-		authHeader[0].addChild(Node.ELEMENT, version_master);
+		Element elementVersion = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Version");
+		elementVersion.addChild(Node.TEXT, "1.2");
+		authHeader[0].addChild(Node.ELEMENT, elementVersion);
 
 	 	SoapObject request = new SoapObject ("http://services.b2b-vendor.example/NSVistaB2B/", "GetData");
 	 	request.addProperty("TimeStamp", Long.valueOf(0));
-		request.addProperty("Data", "Settings");
+		request.addProperty("Data", Constants.P_GETDATA_SETTINGS);
 		// With json_zip, the reply's Data is Base64 text of gzip bytes, which is decoded below.
-		request.addProperty("Format", "json_zip");
+		request.addProperty("Format", Constants.P_FORMAT_JSONZIP);
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
         envelope.headerOut = authHeader;
         envelope.setOutputSoapObject(request);
 
-		Object response = null;
+		SoapObject response = null;
 
 		HttpTransportSE transport = new HttpTransportSE ("https://api.cinema-tickets.example/WSNSVistaB2B/NSVistaB2B.asmx");
 
@@ -74,34 +74,33 @@ public class CallWSGetSettings extends AsyncTask<Void, String, SoapObject> {
 			response = (SoapObject)envelope.bodyIn;
 		} catch (Exception exception) {
 			 exception.printStackTrace();
-			 response = null;
 		}
 
-		return (SoapObject)response;
+		return response;
 	}
 
 	@Override
 	protected void onPostExecute(SoapObject response) {
 		
-		String xmlString;
+		String jsonString;
 		// A null response, from a network failure or a fault, is reported as code -1.
 		if(response != null){
 			try {
 				// A bare "OK" reply becomes the unchanged status, code -2.
-				if (response.getPropertyAsString(0).equalsIgnoreCase("OK")) {
-					onGetSettings.onGetSettings("{\"message\":\"unchanged\",\"code\":-2}");
+				if (response.getPropertyAsString(0).equalsIgnoreCase(Constants.RESP_OK)) {
+					onGetSettings.onGetSettings(Constants.JSON_OK);
 					return;
 				}
 
 				// Any other reply shorter than 30 characters is reported as code -1 without being
 				// parsed.
 				if (response.getPropertyAsString(0).length() < 30) {
-					onGetSettings.onGetSettings("{\"message\":\"error\",\"code\":-1}");
+					onGetSettings.onGetSettings(Constants.JSON_ERR);
 					return;
 				}
 
-				xmlString = response.getPropertyAsString(0);
-				JSONObject jObj = new JSONObject(xmlString);
+				jsonString = response.getPropertyAsString(0);
+				JSONObject jObj = new JSONObject(jsonString);
 
 				String settings = jObj.optString("Data", "{}");
 				// Both layers, Base64 and gzip, are undone here before the text is handed on.
@@ -110,10 +109,10 @@ public class CallWSGetSettings extends AsyncTask<Void, String, SoapObject> {
 				onGetSettings.onGetSettings(settings);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onGetSettings.onGetSettings("{\"message\":\"error\",\"code\":-1}");
+				onGetSettings.onGetSettings(Constants.JSON_ERR);
 			}
 		} else {
-			onGetSettings.onGetSettings("{\"message\":\"error\",\"code\":-1}");
+			onGetSettings.onGetSettings(Constants.JSON_ERR);
 		}
 	}  
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -40,27 +41,27 @@ public class CallWSGetSubscribeCFPlus extends AsyncTask<String, String, SoapObje
 
         Element[] authHeader = new Element[1];
         authHeader[0] = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "AuthHeader");
-        Element username_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Username");
-        username_master.addChild(Node.TEXT, "AppAndroid");
-        authHeader[0].addChild(Node.ELEMENT, username_master);
+        Element elementUsername = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Username");
+        elementUsername.addChild(Node.TEXT, "AppAndroid");
+        authHeader[0].addChild(Node.ELEMENT, elementUsername);
 
-        Element pass_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Password");
-        pass_master.addChild(Node.TEXT, "PASSWORD_PLACEHOLDER");
-        authHeader[0].addChild(Node.ELEMENT, pass_master);
+        Element elementPassword = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Password");
+        elementPassword.addChild(Node.TEXT, "PASSWORD_PLACEHOLDER");
+        authHeader[0].addChild(Node.ELEMENT, elementPassword);
 
-        Element version_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Version");
-        version_master.addChild(Node.TEXT, "1.2");
-        authHeader[0].addChild(Node.ELEMENT, version_master);
+        Element elementVersion = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Version");
+        elementVersion.addChild(Node.TEXT, "1.2");
+        authHeader[0].addChild(Node.ELEMENT, elementVersion);
 
         SoapObject request = new SoapObject("http://services.b2b-vendor.example/NSVistaB2B/", "GetAccessSubscribeCineFanPlus");
         request.addProperty("MemberId", memberId);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
         envelope.headerOut = authHeader;
         envelope.setOutputSoapObject(request);
 
-        Object response = null;
+        SoapObject response = null;
 
         HttpTransportSE transport = new HttpTransportSE("https://api.cinema-tickets.example/WSNSVistaB2B/NSVistaB2B.asmx");
         transport.debug = false;
@@ -70,10 +71,9 @@ public class CallWSGetSubscribeCFPlus extends AsyncTask<String, String, SoapObje
             response = (SoapObject) envelope.bodyIn;
         } catch (Exception exception) {
             Log.i(TAG, exception.toString());
-            response = null;
         }
 
-        return (SoapObject) response;
+        return response;
 
     }
 
@@ -81,13 +81,13 @@ public class CallWSGetSubscribeCFPlus extends AsyncTask<String, String, SoapObje
     protected void onPostExecute(SoapObject response) {
 
         try {
-            String xmlString;
+            String jsonString;
             if (response != null) {
 
                 Log.i(TAG, response.toString());
-                xmlString = response.getPropertyAsString(0);
+                jsonString = response.getPropertyAsString(0);
 
-                JSONObject res = new JSONObject(xmlString);
+                JSONObject res = new JSONObject(jsonString);
                 int errorCode = res.optInt("Code", -1);
 
                 if (errorCode == 0) {

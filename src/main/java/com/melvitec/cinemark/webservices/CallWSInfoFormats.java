@@ -5,11 +5,13 @@ import android.util.Base64;
 
 import com.melvitec.cinemark.model.InfoFormat;
 import com.melvitec.cinemark.utils.CompressUtils;
+import com.melvitec.cinemark.utils.Constants;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -42,36 +44,34 @@ public class CallWSInfoFormats extends AsyncTask<Void, String, SoapObject> {
 	@Override
 	protected SoapObject doInBackground(Void... params) {
 
-	 	SoapObject request_master = new SoapObject ("http://services.b2b-vendor.example/NSVistaB2B/", "InfoFormats");
-
 		Element[] authHeader = new Element[1];
 		authHeader[0] = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "AuthHeader");
-		Element username_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Username");
-		username_master.addChild(Node.TEXT, "AppAndroid");
-		authHeader[0].addChild(Node.ELEMENT, username_master);
+		Element elementUsername = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Username");
+		elementUsername.addChild(Node.TEXT, "AppAndroid");
+		authHeader[0].addChild(Node.ELEMENT, elementUsername);
 
-		Element pass_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Password");
-		pass_master.addChild(Node.TEXT, "PASSWORD_PLACEHOLDER");
-		authHeader[0].addChild(Node.ELEMENT, pass_master);
+		Element elementPassword = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Password");
+		elementPassword.addChild(Node.TEXT, "PASSWORD_PLACEHOLDER");
+		authHeader[0].addChild(Node.ELEMENT, elementPassword);
 
-		Element version_master = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Version");
-		version_master.addChild(Node.TEXT, "1.2");
-		authHeader[0].addChild(Node.ELEMENT, version_master);
+		Element elementVersion = new Element().createElement("http://services.b2b-vendor.example/NSVistaB2B/", "Version");
+		elementVersion.addChild(Node.TEXT, "1.2");
+		authHeader[0].addChild(Node.ELEMENT, elementVersion);
 
 	 	SoapObject request = new SoapObject ("http://services.b2b-vendor.example/NSVistaB2B/", "GetData");
 	 	request.addProperty("TimeStamp", Long.valueOf(0));
 		// This is the same GetData operation as the settings call, but asks for InfoFormats. Data
 		// comes back as Base64 text of gzip bytes.
-		request.addProperty("Data", "InfoFormats");
-		request.addProperty("Format", "json_zip");
+		request.addProperty("Data", Constants.P_GETDATA_INFO_FORMATS);
+		request.addProperty("Format", Constants.P_FORMAT_JSONZIP);
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
         envelope.headerOut = authHeader;
         envelope.setOutputSoapObject(request);
 
-		Object response;
+		SoapObject response;
 
 		HttpTransportSE transport = new HttpTransportSE ("https://api.cinema-tickets.example/WSNSVistaB2B/NSVistaB2B.asmx");
 
@@ -83,26 +83,26 @@ public class CallWSInfoFormats extends AsyncTask<Void, String, SoapObject> {
 			 response = null;
 		}
 
-		return (SoapObject) response;
+		return response;
 	}
 
 	@Override
 	protected void onPostExecute(SoapObject response) {
 		
-		String xmlString;
+		String jsonString;
 		if(response != null){
 			try {
 				// An "OK" reply goes to the error callback, but its message "unchanged" and code
 				// -2 set it apart from a real failure.
-				if (response.getPropertyAsString(0).equalsIgnoreCase("OK")) {
-					listener.onInfoFormatsError("{\"message\":\"unchanged\",\"code\":-2}");
+				if (response.getPropertyAsString(0).equalsIgnoreCase(Constants.RESP_OK)) {
+					listener.onInfoFormatsError(Constants.JSON_OK);
 
 				} else if (response.getPropertyAsString(0).length() < 30) {
-					listener.onInfoFormatsError("{\"message\":\"error\",\"code\":-1}");
+					listener.onInfoFormatsError(Constants.JSON_ERR);
 
 				} else {
-					xmlString = response.getPropertyAsString(0);
-					JSONObject jObj = new JSONObject(xmlString);
+					jsonString = response.getPropertyAsString(0);
+					JSONObject jObj = new JSONObject(jsonString);
 
 					String info = jObj.optString("Data", "{}");
 					String jsonFormats = CompressUtils.ungzip(Base64.decode(info, Base64.DEFAULT));
@@ -133,10 +133,10 @@ public class CallWSInfoFormats extends AsyncTask<Void, String, SoapObject> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				listener.onInfoFormatsError("{\"message\":\"error\",\"code\":-1}");
+				listener.onInfoFormatsError(Constants.JSON_ERR);
 			}
 		} else {
-			listener.onInfoFormatsError("{\"message\":\"error\",\"code\":-1}");
+			listener.onInfoFormatsError(Constants.JSON_ERR);
 		}
 	}  
 

@@ -72,9 +72,7 @@ public class CallWSOrderCancel extends AsyncTask<String, String, SoapObject> {
         request.addProperty("MemberId", idMember);
         request.addProperty("OrderId", orderId);
 
-        int soapVersion = SoapEnvelope.VER12;
-
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(soapVersion);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         // dotNet switches ksoap2 to the layout that .NET ASMX services expect. implicitTypes
         // leaves out the xsi:type attributes on parameters.
         envelope.dotNet = true;
@@ -93,7 +91,6 @@ public class CallWSOrderCancel extends AsyncTask<String, String, SoapObject> {
             result = (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
         }
 
         return result;

@@ -128,9 +128,7 @@ public class CallWSOrderCandys extends AsyncTask<Object, String, SoapObject> {
         Log.d(TAG, "TransIdTemp "+container.getTransIdTemp());
         Log.d(TAG, jsonCandys.toString());
 
-        int soapVersion = SoapEnvelope.VER12;
-
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(soapVersion);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
 
@@ -147,7 +145,6 @@ public class CallWSOrderCandys extends AsyncTask<Object, String, SoapObject> {
             result = (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
         }
 
         return result;

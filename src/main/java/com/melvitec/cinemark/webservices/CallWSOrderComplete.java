@@ -79,9 +79,7 @@ public class CallWSOrderComplete extends AsyncTask<String, String, SoapObject> {
         request.addProperty("jsonPayData", payData);
         request.addProperty("jsonDynamicFormOrderCompleteSubscribeCineFan", jsonDynamicFormOrderCompleteSubscribeCineFan);
 
-        int soapVersion = SoapEnvelope.VER12;
-
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(soapVersion);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
 
@@ -98,7 +96,6 @@ public class CallWSOrderComplete extends AsyncTask<String, String, SoapObject> {
             result = (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
         }
 
         return result;

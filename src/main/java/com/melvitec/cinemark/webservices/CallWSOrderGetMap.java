@@ -66,9 +66,7 @@ public class CallWSOrderGetMap extends AsyncTask<String, String, SoapObject> {
         request.addProperty("CinemaId", cinemaId);
         request.addProperty("TransIdTemp", transIdTemp);
 
-        int soapVersion = SoapEnvelope.VER12;
-
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(soapVersion);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
 
@@ -85,7 +83,6 @@ public class CallWSOrderGetMap extends AsyncTask<String, String, SoapObject> {
             result = (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
         }
 
         return result;

@@ -72,9 +72,7 @@ public class CallWSOrderGetTotals extends AsyncTask<String, String, SoapObject> 
         // sends false.
         request.addProperty("Paid", Boolean.valueOf(paid));
 
-        int soapVersion = SoapEnvelope.VER12;
-
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(soapVersion);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
 
@@ -95,7 +93,6 @@ public class CallWSOrderGetTotals extends AsyncTask<String, String, SoapObject> 
 
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
         }
 
         return result;

@@ -67,9 +67,7 @@ public class CallWSOrderNew extends AsyncTask<String, String, SoapObject> {
         // The IP address sent is a fixed literal, not read from the device.
         request.addProperty("strIpAddress", "203.0.113.0");
 
-        int soapVersion = SoapEnvelope.VER12;
-
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(soapVersion);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.dotNet = true;
         envelope.implicitTypes = true;
 
@@ -86,7 +84,6 @@ public class CallWSOrderNew extends AsyncTask<String, String, SoapObject> {
             result = (SoapObject) envelope.bodyIn;
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
         }
 
         return result;

@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.melvitec.cinemark.model.WebContest;
 import com.melvitec.cinemark.model.WebContestCategory;
 import com.melvitec.cinemark.utils.CompressUtils;
+import com.melvitec.cinemark.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -35,8 +36,6 @@ public class CallWSWebContests extends AsyncTask<Void, String, SoapObject>{
 	@Override
 	protected SoapObject doInBackground(Void... params) {
 		
-		SoapObject requestObject = new SoapObject("http://services.b2bvendor.example/NSVistaB2B/", "WebContests");
-		
 		Element headerElement[] = new Element[1];
 		headerElement[0] = new Element().createElement("http://services.b2bvendor.example/NSVistaB2B/", "AuthHeader");
 
@@ -52,11 +51,11 @@ public class CallWSWebContests extends AsyncTask<Void, String, SoapObject>{
 		headerVersion.addChild(Node.TEXT, "1.2");
 		headerElement[0].addChild(Node.ELEMENT, headerVersion);
 
-		SoapObject socket = new SoapObject("http://services.b2bvendor.example/NSVistaB2B/",	"GetData");
+		SoapObject request = new SoapObject("http://services.b2bvendor.example/NSVistaB2B/",	"GetData");
 		// TimeStamp is always 0 here. A bare "OK" reply is treated below as "unchanged".
-		socket.addProperty("TimeStamp", 0L);    
-		socket.addProperty("Data","WebContests");
-		socket.addProperty("Format", "json_zip");
+		request.addProperty("TimeStamp", 0L);    
+		request.addProperty("Data", Constants.P_GETDATA_WEB_CONTESTS);
+		request.addProperty("Format", Constants.P_FORMAT_JSONZIP);
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 
@@ -65,7 +64,7 @@ public class CallWSWebContests extends AsyncTask<Void, String, SoapObject>{
 		
 		envelope.headerOut = headerElement;
 
-		envelope.setOutputSoapObject(socket);
+		envelope.setOutputSoapObject(request);
 		String URL = "https://api.ticketing.example/WSNSVistaB2B/NSVistaB2B.asmx";
 		HttpTransportSE ht = new HttpTransportSE(URL);
 
@@ -90,13 +89,11 @@ public class CallWSWebContests extends AsyncTask<Void, String, SoapObject>{
 				// Errors reach the listener as small JSON strings. Code -2 means an "OK" reply,
 				// matched without regard to case. Code -1 means any reply shorter than 30
 				// characters.
-				if (result.getPropertyAsString(0).equalsIgnoreCase("OK")){
-					String res = "{\"message\":\"unchanged\",\"code\":-2}";
-					listener.onWebContestsError(res);
+				if (result.getPropertyAsString(0).equalsIgnoreCase(Constants.RESP_OK)){
+					listener.onWebContestsError(Constants.JSON_OK);
 					return;
 				} else if (result.getPropertyAsString(0).length() < 30){
-					String res = "{\"message\":\"error\",\"code\":-1}";
-					listener.onWebContestsError(res);
+					listener.onWebContestsError(Constants.JSON_ERR);
 					return;
 				}
 				
@@ -118,31 +115,31 @@ public class CallWSWebContests extends AsyncTask<Void, String, SoapObject>{
 				
 				for (int i = 0; i < weekContests.length(); i++){
 					JSONObject w = weekContests.getJSONObject(i);
-					WebContestCategory week = new WebContestCategory();
-					week.setCategory(w.optString("Category", ""));
+					WebContestCategory category = new WebContestCategory();
+					category.setCategory(w.optString("Category", ""));
 					JSONArray weekCont = w.optJSONArray("ListWebContests");
 					ArrayList<WebContest> contests = new ArrayList<>();
 					
 					for (int ii = 0; ii < weekCont.length(); ii++){
-						WebContest x = new WebContest();
+						WebContest contest = new WebContest();
 						JSONObject wc = weekCont.getJSONObject(ii);
 						// Missing contest fields default to 0 or "" rather than failing.
-						x.setId(wc.optInt("intId", 0));
-						x.setTitle(wc.optString("strTitle", ""));
-						x.setDescription(wc.optString("strDescription", ""));
-						x.setValidUntil(wc.optString("dtmValidUntil", ""));
-						contests.add(x);
+						contest.setId(wc.optInt("intId", 0));
+						contest.setTitle(wc.optString("strTitle", ""));
+						contest.setDescription(wc.optString("strDescription", ""));
+						contest.setValidUntil(wc.optString("dtmValidUntil", ""));
+						contests.add(contest);
 					}
-					week.setListWebContest(contests);
-					categories.add(week);
+					category.setListWebContest(contests);
+					categories.add(category);
 				}
 				
 				listener.onWebContests(categories);
 				
-			} catch (Exception ex){	ex.printStackTrace(); listener.onWebContestsError("{\"message\":\"error\",\"code\":-1}"); }
+			} catch (Exception ex){	ex.printStackTrace(); listener.onWebContestsError(Constants.JSON_ERR); }
 			
 		} else {
-			listener.onWebContestsError("{\"message\":\"error\",\"code\":-1}");
+			listener.onWebContestsError(Constants.JSON_ERR);
 		}
 	}
 	
