@@ -216,7 +216,7 @@ public class PurchaseActivity extends BaseActivity {
 
     private void setRequirePay(boolean require) {
         requirePay = require;
-        if (requirePay == false) {
+        if (!requirePay) {
             paymentLayout.setVisibility(View.GONE);
             labelCardHolder.setTextBold("NOMBRE");
             editCardHolder.setHint("");
