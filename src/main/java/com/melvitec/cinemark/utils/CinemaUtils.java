@@ -28,18 +28,18 @@ public class CinemaUtils {
     public static boolean checkVersion(String version, String latestVersion) {
         
         try {
-            String[] lv = version.split("\\.");
-            String[] rv = latestVersion.split("\\.");
+            String[] versionParts = version.split("\\.");
+            String[] latestParts = latestVersion.split("\\.");
             
             Log.i("VERSION", "Comparing " + version + "\n" + latestVersion);
             
-            if (Integer.parseInt(rv[0]) != Integer.parseInt(lv[0]))
-                return Integer.parseInt(rv[0]) < Integer.parseInt(lv[0]);
+            if (Integer.parseInt(latestParts[0]) != Integer.parseInt(versionParts[0]))
+                return Integer.parseInt(latestParts[0]) < Integer.parseInt(versionParts[0]);
             
-            if (Integer.parseInt(rv[1]) != Integer.parseInt(lv[1]))
-                return Integer.parseInt(rv[1]) < Integer.parseInt(lv[1]);
+            if (Integer.parseInt(latestParts[1]) != Integer.parseInt(versionParts[1]))
+                return Integer.parseInt(latestParts[1]) < Integer.parseInt(versionParts[1]);
             
-            if (Integer.parseInt(rv[2]) > Integer.parseInt(lv[2]))
+            if (Integer.parseInt(latestParts[2]) > Integer.parseInt(versionParts[2]))
                 return false;
             
         } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {

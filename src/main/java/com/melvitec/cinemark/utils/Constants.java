@@ -57,8 +57,8 @@ public class Constants {
 	/**
 	 * Both are opacity values in the range 0 to 1.
 	 */
-	public static final float ALPHA_E = 1f;
-	public static final float ALPHA_D = 0.6f;
+	public static final float ALPHA_ENABLED = 1f;
+	public static final float ALPHA_DISABLED = 0.6f;
 
     public static final String SOAPURL = "https://api.cinema-chain.example/WSNSVistaB2B/NSVistaB2B.asmx";
     public static final String SOAPURL_PROD = "https://api.cinema-chain.example/WSNSVistaB2B/NSVistaB2B.asmx";
